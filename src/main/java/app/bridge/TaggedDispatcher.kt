@@ -1,0 +1,763 @@
+package app.bridge
+
+import alerts.AlertBuilder
+import analytics.AnalyticsBridgeImpl
+import android.os.BadParcelableException
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.DeadObjectException
+import android.os.NetworkOnMainThreadException
+import android.os.RemoteException
+import android.os.SystemClock
+import android.support.v4.media.session.a_2
+import android.text.TextUtils
+import android.util.Log
+import android.util.Pair
+import android.view.MenuItem
+import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.lifecycle.P_2
+import checks.ArgumentChecks
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.internal.measurement.h0_2
+import com.google.android.gms.internal.measurement.j0_2
+import com.google.android.gms.internal.measurement.k0_2
+import com.google.android.gms.internal.measurement.s0_2
+import compat.DialogParams
+import compat.ToolbarMenuRelay
+import concurrency.CancellableWaiter
+import concurrency.CoroutineLaunchers
+import concurrency.DispatcherHolder
+import concurrency.ScopeHolder
+import continuation.ExecutionContext
+import crashcore.BreadcrumbSink
+import crashcore.CrashController
+import crashcore.CrashHandlingTask
+import crashcore.LogWriteTask
+import crashcore.TaskWaiter
+import crashevents.AnalyticsEventReceiver
+import crashlogging.BreadcrumbRegistry
+import crashlogging.CrashEventLogger
+import dao.RecordDaoImpl
+import dao.RecordQueryCallable
+import dao.SessionDaoImpl
+import dialogs.DismissListener
+import enums.Ordinals
+import eventrules.EventRules
+import eventrules.MeasurementEventListener
+import flowops.HintApplier
+import fragments.FragmentHost
+import fragments.FragmentMenuProvider
+import gmsclient.ClientChecks
+import gmsclient.FailedConnectionCallback
+import gmsclient.ServiceCallbacks
+import gmsclient.ServiceClient
+import gmsclient.ServiceRequest
+import gmscommon.ConnectionOutcome
+import gmscommon.PlayServicesInfo
+import hints.HintState
+import interception.ContinuationUtils
+import itemmenu.ItemMenuListener
+import measurement.ConsentCodes
+import measurement.ConsentSource
+import measurement.ConsentStatus
+import measurement.ConsentType
+import measurement.EventInterceptor
+import measurement.LogChannel
+import measurement.LogLevelSwitch
+import measurement.LoggerOwner
+import measurement.MeasurementClient
+import measurement.MeasurementEvents
+import measurement.MeasurementService
+import menus.CascadingPopup
+import menus.MenuCallback
+import menus.MenuEntry
+import menus.MenuModel
+import menus.NestedMenu
+import menus.PopupLevel
+import menus.PresenterCallback
+import menuwidget.MenuHoverListener
+import menuwidget.OverflowPresenter
+import menuwidget.ScrollStateListener
+import model.SessionItem
+import navigation.NavigationMenuView
+import org.json.JSONException
+import org.json.JSONObject
+import pagination.AccessHint
+import pagination.HintChannel
+import pagination.IsolatedRun
+import pagination.LoadDirection
+import pagination.PageSnapshot
+import pagination.RunnerCancelledException
+import pagination.RunnerHolder
+import pagination.ScrollHint
+import pagination.SuspendBlock
+import persistence.CancelHandler
+import persistence.DelayedRunnable
+import persistence.QueryLaunchBlock
+import persistence.TransactionMarker
+import persistence.ValidationResult
+import querypool.QueryPool
+import resumables.ContinuationBase
+import schema.ColumnSchema
+import schema.ForeignKeySchema
+import schema.IndexSchema
+import schema.TableSchema
+import sessionlist.ConfirmDeleteListener
+import sessionlist.ItemActionTask
+import sessionlist.SessionListAdapter
+import settings.SettingsSource
+import sqlite.SqlDatabase
+import streams.HintStream
+import tasks.PendingTask
+import tasks.TaskStep
+import toolbarsupport.ToolbarItemClickRelay
+import java.util.Arrays
+import java.util.Collections
+import java.util.EnumMap
+import java.util.concurrent.Callable
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeoutException
+import java.util.concurrent.locks.ReentrantLock
+
+/**
+ * One class serving several unrelated callbacks: [kind] selects the behaviour
+ * and [target] holds the object that behaviour works on.
+ */
+class TaggedDispatcher(
+    @JvmField val kind: Int,
+    @JvmField var target: Any?
+) : ScrollStateListener, BreadcrumbRegistry, AnalyticsEventReceiver, CrashEventLogger, PresenterCallback, MenuCallback,
+    MenuHoverListener, TaskStep, EventInterceptor {
+
+    constructor(kind: Int, flag: Boolean) : this(kind, null)
+
+    constructor(client: MeasurementClient) : this(27, null) {
+        ClientChecks.checkNotNull(client)
+        target = client
+    }
+
+    constructor(recordDAO: RecordDaoImpl) : this(7, recordDAO)
+
+    constructor(sessionDAO: SessionDaoImpl) : this(8, sessionDAO)
+
+    /**
+     * The map is copied, so later puts through this dispatcher never change the caller's map.
+     */
+    constructor(map: EnumMap<ConsentType, ConsentSource>) : this(25, null) {
+        val copy = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
+        target = copy
+        copy.putAll(map)
+    }
+
+    /**
+     * Kind 25 starts with an empty consent map. Every other kind gets a new HintState with
+     * separate prepend and append channels and its own lock.
+     */
+    constructor(kind: Int) : this(kind, null) {
+        when (kind) {
+            25 -> target = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
+            else -> {
+                val state = HintState()
+                state.prependChannel = HintChannel()
+                state.appendChannel = HintChannel()
+                state.lock = ReentrantLock()
+                target = state
+            }
+        }
+    }
+
+    constructor(cancelPrevious: Boolean) : this(24, null) {
+        target = RunnerHolder(this, cancelPrevious)
+    }
+
+    constructor(view: TextView) : this(0, null) {
+        ArgumentChecks.checkNotNull("textView cannot be null", view)
+        target = TextViewHelper(view)
+    }
+
+    constructor(pageFetcherSnapshot: PageSnapshot) : this(23, pageFetcherSnapshot)
+
+    companion object {
+        @JvmStatic
+        fun ofChar(c: String?): TaggedDispatcher {
+            // Only a single-character code is looked up. Null, empty or longer strings give
+            // UNINITIALIZED.
+            val dimension = if (!TextUtils.isEmpty(c) && c!!.length <= 1) ConsentCodes.fromChar(c[0]) else ConsentStatus.UNINITIALIZED
+            return TaggedDispatcher(26, dimension)
+        }
+
+        @JvmStatic
+        fun validateSchema(c: SqlDatabase): ValidationResult {
+            val hashMap = HashMap<String, ColumnSchema>(3)
+            hashMap["id"] = ColumnSchema("id", "INTEGER", true, 1, null, 1)
+            hashMap["sensor_type"] = ColumnSchema("sensor_type", "INTEGER", true, 0, null, 1)
+            hashMap["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 0, null, 1)
+            val hashSet = HashSet<ForeignKeySchema>(0)
+            val hashSet2 = HashSet<IndexSchema>(0)
+            val e = TableSchema("session", hashMap, hashSet, hashSet2)
+            val e1 = TableSchema.readFrom(c, "session")
+            if (e != e1) {
+                return ValidationResult(false, "session(com.dravobex.sensor.repository.entity.SessionEntity).\n Expected:\n$e\n Found:\n$e1")
+            }
+            val hashMap1 = HashMap<String, ColumnSchema>(6)
+            hashMap1["id"] = ColumnSchema("id", "INTEGER", true, 1, null, 1)
+            hashMap1["record_id"] = ColumnSchema("record_id", "INTEGER", true, 0, null, 1)
+            hashMap1["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 0, null, 1)
+            hashMap1["x"] = ColumnSchema("x", "REAL", true, 0, null, 1)
+            hashMap1["y"] = ColumnSchema("y", "REAL", true, 0, null, 1)
+            hashMap1["z"] = ColumnSchema("z", "REAL", true, 0, null, 1)
+            val hashSet3 = HashSet<ForeignKeySchema>(1)
+            // record_id in record references id in session.
+            hashSet3.add(ForeignKeySchema("session", "CASCADE", "NO ACTION", Arrays.asList("record_id"), Arrays.asList("id")))
+            val hashSet4 = HashSet<IndexSchema>(1)
+            // The index name and columns must match exactly, because the layouts are compared with
+            // equals.
+            hashSet4.add(IndexSchema("index_record_record_id", false, Arrays.asList("record_id"), Arrays.asList("ASC")))
+            val e2 = TableSchema("record", hashMap1, hashSet3, hashSet4)
+            val e3 = TableSchema.readFrom(c, "record")
+            return if (e2 != e3) {
+                ValidationResult(false, "record(com.dravobex.sensor.repository.entity.RecordEntity).\n Expected:\n$e2\n Found:\n$e3")
+            } else {
+                ValidationResult(true, null)
+            }
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun toJsonEvent(event: String?, params: Bundle): String {
+            val jSONObject = JSONObject()
+            val jSONObject2 = JSONObject()
+            params.keySet().forEach { key ->
+                jSONObject.put(key, params.get(key))
+            }
+            jSONObject2.put("name", event)
+            jSONObject2.put("parameters", jSONObject)
+            return jSONObject2.toString()
+        }
+
+        @JvmStatic
+        fun parseStateMap(input: String): TaggedDispatcher {
+            val parsedMap = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
+            if (input.length >= ConsentType.values().size && input[0] == '1') {
+                var pos = 1
+                for (source in ConsentType.values()) {
+                    val char = input[pos++]
+                    var matchedState = ConsentSource.UNSET
+                    for (dest in ConsentSource.values()) {
+                        if (dest.code == char) {
+                            matchedState = dest
+                            break
+                        }
+                    }
+                    parsedMap[source] = matchedState
+                }
+                return TaggedDispatcher(parsedMap)
+            }
+            return TaggedDispatcher(25)
+        }
+    }
+
+    private fun ignoreEvent(menu: MenuModel) {}
+
+    /**
+     * Level 2 selects an error channel and 3 a warning channel, and fromService wins over
+     * internal. With no arguments, or more than three, only the message is written.
+     */
+    fun logAtLevel(level: Int, message: String, args: List<*>, fromService: Boolean, internal: Boolean) {
+        val index = LogLevelSwitch.table[Ordinals.indexOf(level)]
+        val owner: LoggerOwner = target as MeasurementService
+        val channel: LogChannel = when (index) {
+            1 -> owner.logger().debugLog
+            2 -> if (fromService) {
+                owner.logger().serviceErrorLog
+            } else if (!internal) {
+                owner.logger().errorLog
+            } else {
+                owner.logger().internalErrorLog
+            }
+            3 -> if (fromService) {
+                owner.logger().serviceWarningLog
+            } else if (!internal) {
+                owner.logger().warningLog
+            } else {
+                owner.logger().internalWarningLog
+            }
+            4 -> owner.logger().verboseLog
+            else -> owner.logger().infoLog
+        }
+        when (args.size) {
+            1 -> channel.write(message, args[0])
+            // This overload takes its two arguments before the message.
+            2 -> channel.writePair(args[0], args[1], message)
+            3 -> channel.write(message, args[0], args[1], args[2])
+            else -> channel.write(message)
+        }
+    }
+
+    /**
+     * Codes -20 and 0 both record API. Any code not listed records UNSET.
+     */
+    fun setStateFromCode(key: ConsentType, type: Int) {
+        val states = target as EnumMap<ConsentType, ConsentSource>
+        when (type) {
+            -30 -> states.put(key, ConsentSource.TCF)
+            -20 -> states.put(key, ConsentSource.API)
+            -10 -> states.put(key, ConsentSource.MANIFEST)
+            0 -> states.put(key, ConsentSource.API)
+            30 -> states.put(key, ConsentSource.INITIALIZATION)
+            else -> states.put(key, ConsentSource.UNSET)
+        }
+    }
+
+    fun putState(key: ConsentType, type: ConsentSource?) {
+        (target as EnumMap<ConsentType, ConsentSource?>).put(key, type)
+    }
+
+    /**
+     * Only calls with an empty origin are accepted, and any other origin throws. The event is
+     * re-logged as "_err" under origin "auto" with the current wall-clock time.
+     */
+    override fun interceptEvent(origin: String?, name: String?, params: Bundle?) {
+        val empty = TextUtils.isEmpty(origin)
+        val events = target as MeasurementEvents
+        if (!empty) {
+            throw IllegalStateException("Unexpected call on client side")
+        }
+        events.logEventInternal("auto", "_err", params, true, true, System.currentTimeMillis())
+    }
+
+    /**
+     * A nested menu closes its whole tree from the root before the presenter's callback is told.
+     */
+    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
+        if (menu is NestedMenu) {
+            menu.parentMenu.rootMenu().close(false)
+        }
+        val presenter = target as OverflowPresenter
+        presenter.callback?.onCloseMenu(menu, allMenusAreClosing)
+    }
+
+    override fun onStateChanged(state: Int) {}
+
+    /**
+     * The presenter's own menu is never treated as a submenu. Any other menu is cast to
+     * NestedMenu, and its item id is remembered before the callback runs.
+     */
+    override fun onOpenSubMenu(menu: MenuModel): Boolean {
+        val presenter = target as OverflowPresenter
+        if (menu === presenter.menu) {
+            return false
+        }
+        presenter.openSubMenuId = (menu as NestedMenu).item.id
+        return presenter.callback?.onOpenSubMenu(menu) ?: false
+    }
+
+    /**
+     * All pending hover work is cleared first. Then, if the hovered menu is one of the popup
+     * levels, a new step is scheduled 200 ms later. If the hovered menu is the last level,
+     * nextLevel is null.
+     */
+    override fun onItemHoverEnter(menu: MenuModel, item: MenuEntry) {
+        val popup = target as CascadingPopup
+        val handler = popup.handler
+        handler.removeCallbacksAndMessages(null)
+        val levels = popup.levels
+        var firstIndex = -1
+        for (index: Int in levels.indices) {
+            if (menu === (levels[index] as PopupLevel).menu) {
+                firstIndex = index
+                break
+            }
+        }
+        if (firstIndex == -1) {
+            return
+        }
+        val nextIndex = firstIndex + 1
+        val nextLevel = if (nextIndex < levels.size) levels[nextIndex] as PopupLevel else null
+        // The menu is the message token, so onItemHoverExit can cancel just this menu's pending
+        // step.
+        popup.handler.postAtTime(DelayedRunnable(this, nextLevel, item, menu, 1), menu, SystemClock.uptimeMillis() + 200)
+    }
+
+    override fun onPositionSelected(position: Int) {}
+
+    /**
+     * Runs the stored callable on the calling thread and ignores the task. Exceptions from call
+     * propagate.
+     */
+    override fun then(task: PendingTask): Any? {
+        val c = target as Callable<*>
+        return c.call()
+    }
+
+    /**
+     * Kind 16 lets fragment menu providers try the item first, and the first that handles it wins.
+     * Only after that is the toolbar's window callback tried, with feature id 0.
+     */
+    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+        when (kind) {
+            16 -> {
+                val listener = (target as ActionMenuView).P
+                if (listener != null) {
+                    val toolbar = (listener as ToolbarItemClickRelay).toolbar
+                    var handledByProvider = false
+                    val iterator = (toolbar.V.providers as CopyOnWriteArrayList<*>).iterator()
+                    while (iterator.hasNext()) {
+                        if ((iterator.next() as FragmentMenuProvider).fragmentManager.dispatchItemSelected()) {
+                            handledByProvider = true
+                            break
+                        }
+                    }
+                    if (handledByProvider) {
+                        return true
+                    }
+                    val clickListener = toolbar.a0
+                    return if (clickListener != null &&
+                        (clickListener as ToolbarMenuRelay).actionBar.windowCallback.onMenuItemSelected(0, item)
+                    ) {
+                        true
+                    } else false
+                }
+                return false
+            }
+            else -> {
+                val menuListener = (target as NavigationMenuView).selectionListener as ItemMenuListener? ?: return false
+                val adapter = menuListener.owner as SessionListAdapter
+                val entry = menuListener.item as SessionItem
+                val itemId = item.itemId
+                return when (itemId) {
+                    2131231023 -> {
+                        // The item action runs on the background dispatcher within the adapter's
+                        // lifecycle scope.
+                        CoroutineLaunchers.launch(
+                            P_2.i(adapter.lifecycleOwner),
+                            DispatcherHolder.background,
+                            0,
+                            ItemActionTask(adapter, entry, null),
+                            2
+                        )
+                        true
+                    }
+                    2131231022 -> {
+                        // Confirming runs ConfirmDeleteListener. Cancelling only dismisses the
+                        // dialog.
+                        val builder = AlertBuilder(adapter.fragment.requireHostContext())
+                        val params = builder.params as DialogParams
+                        params.title = params.context.getText(2131820575)
+                        params.message = params.context.getText(2131820605)
+                        val confirmListener = ConfirmDeleteListener(adapter, entry)
+                        params.positiveText = params.context.getText(android.R.string.ok)
+                        params.positiveListener = confirmListener
+                        val dismissListener = DismissListener(1)
+                        params.negativeText = params.context.getText(android.R.string.cancel)
+                        params.negativeListener = dismissListener
+                        builder.create().show()
+                        true
+                    }
+                    else -> false
+                }
+            }
+        }
+    }
+
+    override fun onMenuModeChange(menu: MenuModel) {
+        if (kind == 16) {
+            (target as ActionMenuView).K?.onMenuModeChange(menu)
+        }
+    }
+
+    override fun onItemHoverExit(menu: MenuModel, item: MenuEntry) {
+        (target as CascadingPopup).handler.removeCallbacksAndMessages(menu)
+    }
+
+    /**
+     * The event is forwarded as "_ae" under origin "clx" with "_r" set to 1. That happens only
+     * when neither the origin nor the event is blocked and no blocked parameter key is present.
+     * params must be non-null once those checks are reached.
+     */
+    override fun logCrashEvent(params: Bundle?) {
+        val bridge = target as AnalyticsBridgeImpl
+        if (!EventRules.blockedOrigins.contains("clx")) {
+            var measurementNotUserEngagement = false
+            if (!EventRules.blockedEvents.contains("_ae")) {
+                // Only log when none of the restricted parameters is present.
+                measurementNotUserEngagement = true
+                val names = EventRules.blockedParams
+                for (i in 0 until names.size) {
+                    if (params!!.containsKey(names[i] as String)) {
+                        measurementNotUserEngagement = false
+                        break
+                    }
+                }
+            }
+            if (measurementNotUserEngagement) {
+                params!!.putLong("_r", 1L)
+                val client = bridge.sdk.client as j0_2
+                client.b(s0_2(client, "clx", "_ae", params))
+            }
+        }
+    }
+
+    override fun onScrolled(position: Int, offset: Float) {}
+
+    /**
+     * Replaces any previous sink. Passing null makes onEvent a no-op.
+     */
+    override fun registerHandler(handler: BreadcrumbSink?) {
+        target = handler
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
+        }
+    }
+
+    /**
+     * The breadcrumb text is prefixed with "$A$:" and stamped with milliseconds since the core
+     * started. It is written asynchronously on the controller's worker. If serialization fails,
+     * only a warning is logged and the event is dropped.
+     */
+    override fun onEvent(name: String?, params: Bundle) {
+        val sink = (target ?: return) as BreadcrumbSink
+        try {
+            val eventInfo = "\$A\$:${toJsonEvent(name, params)}"
+            val core = sink.core
+            val elapsed = System.currentTimeMillis() - core.startTime
+            val controller = core.controller
+            val task = LogWriteTask(controller, elapsed, eventInfo)
+            controller.worker.submit(task)
+        } catch (unused: JSONException) {
+            Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
+        }
+    }
+
+    fun notifyLoadState(loadState: ScrollHint) {
+        val snapshot = target as PageSnapshot
+        val hintHandler = snapshot.hintHandler
+        // Only an AccessHint is passed on as the access hint. Other hints pass null.
+        val accessHint = if (loadState is AccessHint) loadState else null
+        val applier = HintApplier(1, loadState)
+        (hintHandler.target as HintState).modify(accessHint, applier)
+    }
+
+    /**
+     * If the database is open and already inside a transaction, the query runs synchronously on
+     * the calling thread. Otherwise it is launched on the transaction dispatcher from the
+     * coroutine context, or on the database's dispatcher when there is none, and the caller
+     * suspends until the result arrives. Example: limit 20 and offset 40 return rows 41 to 60 for
+     * that record_id.
+     */
+    fun queryRecordById(id: Long, limit: Int, offset: Int, continuation: ContinuationBase): Any? {
+        val recordDao = target as RecordDaoImpl
+        val acquire = QueryPool.acquire("SELECT * FROM record WHERE record_id = ? LIMIT ? OFFSET ?", 3)
+        // SQLite bind indexes are 1-based and follow the order of the ? placeholders.
+        acquire.bindLong(1, id)
+        acquire.bindLong(2, limit.toLong())
+        acquire.bindLong(3, offset.toLong())
+        val signal = CancellationSignal()
+        val callable = RecordQueryCallable(recordDao, 0, acquire)
+        val database = recordDao.database
+        return if (database.isDatabaseOpen() && database.helper().writable().inTransaction()) {
+            callable.call()
+        } else {
+            val marker = continuation.context().element(TransactionMarker.KEY) as TransactionMarker?
+            var dispatcher: ExecutionContext? = marker?.dispatcher
+            if (dispatcher == null) {
+                dispatcher = a_2.t(database)
+            }
+            val waiter = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
+            waiter.initCancellability()
+            val job = CoroutineLaunchers.launch(ScopeHolder.global, dispatcher, 0, QueryLaunchBlock(callable, waiter, null), 2)
+            // Cancelling the waiting coroutine runs the cancel handler with both the signal and
+            // the launched job.
+            waiter.onCancel(CancelHandler(signal, 0, job))
+            waiter.awaitResult()
+        }
+    }
+
+    /**
+     * Ordinal 1 reads the prepend channel and ordinal 2 the append channel. Any other direction
+     * throws.
+     */
+    fun hintFlowFor(direction: LoadDirection): HintStream {
+        val ordinal = direction.ordinal
+        val state = target as HintState
+        val flow: HintStream
+        if (ordinal != 1) {
+            if (ordinal != 2) {
+                throw IllegalArgumentException("invalid load type for hints")
+            }
+            flow = (state.appendChannel as HintChannel).flow
+        } else {
+            flow = (state.prependChannel as HintChannel).flow
+        }
+        return flow
+    }
+
+    fun refresh() {
+        val host = target as FragmentHost
+        host.childManager.dispatchUpdate()
+    }
+
+    /**
+     * A nonzero errorCode only notifies the failure listener, if one is set, and sends no request.
+     * The current disconnect count travels with the service callbacks and with every failure
+     * message.
+     */
+    fun connect(b: ConnectionOutcome) {
+        if (b.errorCode != 0) {
+            val listener = (target as ServiceClient).failureListener
+            listener?.onConnectionFailed(b)
+            return
+        }
+
+        val client = target as ServiceClient
+        val c: Collection<Scope>? = Collections.emptySet<Scope>()
+        val bundle1 = Bundle()
+        val itsAwfullyRandomObj = ServiceRequest(
+            6, client.serviceId, PlayServicesInfo.VERSION_CODE, null, null, ServiceRequest.DEFAULT_SCOPES, Bundle(),
+            null, ServiceRequest.DEFAULT_FEATURES, ServiceRequest.DEFAULT_FEATURES, true, 0, false, null
+        )
+        itsAwfullyRandomObj.callingPackage = client.context.packageName
+        itsAwfullyRandomObj.extras = bundle1
+        if (c != null) {
+            itsAwfullyRandomObj.scopes = c.toTypedArray()
+        }
+        itsAwfullyRandomObj.apiFeatures = ServiceClient.SUPPORTED_FEATURES
+        itsAwfullyRandomObj.clientFeatures = itsAwfullyRandomObj.apiFeatures
+        val lock = client.brokerLock
+        try {
+            // The broker is read and called under brokerLock, so it cannot change between the null
+            // check and getService.
+            synchronized(lock) {
+                val broker = client.broker
+                if (broker != null) {
+                    broker.getService(ServiceCallbacks(client, client.disconnectCount.get()), itsAwfullyRandomObj)
+                } else {
+                    val str = "GmsClient"
+                    Log.w(str, "mServiceBroker is null, client disconnected")
+                }
+                return
+            }
+        } catch (e: DeadObjectException) {
+            Log.w("GmsClient", "IGmsServiceBroker.getService failed", e)
+            val get = client.disconnectCount.get()
+            val handler = client.handler
+            handler.sendMessage(handler.obtainMessage(6, get, 3))
+            return
+        } catch (e: SecurityException) {
+            throw e
+        } catch (e: RemoteException) {
+            Log.w("GmsClient", "IGmsServiceBroker.getService failed", e)
+            val get = client.disconnectCount.get()
+            val callback = FailedConnectionCallback(client, 8, null, null)
+            val handler = client.handler
+            handler.sendMessage(handler.obtainMessage(1, get, -1, callback))
+            return
+        } catch (e2: RuntimeException) {
+            Log.w("GmsClient", "IGmsServiceBroker.getService failed", e2)
+            val get2 = client.disconnectCount.get()
+            val callback = FailedConnectionCallback(client, 8, null, null)
+            val handler = client.handler
+            handler.sendMessage(handler.obtainMessage(1, get2, -1, callback))
+        }
+    }
+
+    /**
+     * For kind 25 this writes "1" followed by one code per ConsentType. A missing entry is written
+     * as UNSET's code, so the output always has one character per type.
+     */
+    override fun toString(): String {
+        when (kind) {
+            25 -> {
+                val stringBuilder = StringBuilder("1")
+                for (source in ConsentType.values()) {
+                    var state = (target as EnumMap<ConsentType, ConsentSource>).get(source)
+                    if (state == null) {
+                        state = ConsentSource.UNSET
+                    }
+                    stringBuilder.append(state.code)
+                }
+                return stringBuilder.toString()
+            }
+        }
+
+        return super.toString()
+    }
+
+    /**
+     * Holding the controller's lock handles concurrent crashes one at a time. The thread blocks
+     * until the crash task finishes. A timeout or any other failure is logged, not rethrown.
+     */
+    fun handleUncaughtException(settings: SettingsSource, thread: Thread, e: Throwable) {
+        val controller = target as CrashController
+        synchronized(controller) {
+            val s = "Handling uncaught exception \"" + e + "\" from thread " + thread.name
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", s, null)
+            }
+            val currentTimeMillis = System.currentTimeMillis()
+            val task = controller.worker.submitTask(CrashHandlingTask(controller, currentTimeMillis, e, thread, settings))
+            try {
+                TaskWaiter.await(task)
+            } catch (e1: TimeoutException) {
+                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
+            } catch (e1: Exception) {
+                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e1)
+            }
+        }
+    }
+
+    /**
+     * The duplicate check and the insertion run under one lock on sdk.e, so two racing calls
+     * cannot both add the same listener. A listener that equals one already registered is ignored
+     * with a warning. Remote registration happens outside that lock.
+     */
+    fun addEventListener(listener: MeasurementEventListener) {
+        val sdk = target as j0_2
+        val registered: h0_2 = synchronized(sdk.e) {
+            for (i in 0 until sdk.e.size) {
+                if (listener == (sdk.e[i] as Pair<*, *>).first) {
+                    Log.w(sdk.a, "OnEventListener already registered.")
+                    return
+                }
+            }
+            val created = h0_2(listener)
+            sdk.e.add(Pair(listener, created))
+            created
+        }
+
+        // The direct call is tried first. For the exception types listed below, registration is
+        // retried through sdk.b. Any other exception propagates. With no sdk.h, registration goes
+        // straight to sdk.b.
+        if (sdk.h != null) {
+            try {
+                sdk.h.registerOnMeasurementEventListener(registered)
+                return
+            } catch (e: Exception) {
+                when (e) {
+                    is RemoteException, is BadParcelableException, is IllegalArgumentException, is IllegalStateException,
+                    is NetworkOnMainThreadException, is NullPointerException, is SecurityException,
+                    is UnsupportedOperationException ->
+                        Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
+                    else -> throw e
+                }
+            }
+        }
+        sdk.b(k0_2(sdk, registered, 1))
+    }
+
+    /**
+     * A cancellation raised for a different runner propagates. One raised for this dispatcher ends
+     * the call normally.
+     */
+    suspend fun runSuspend(priority: Int, block: SuspendBlock) {
+        try {
+            CoroutineLaunchers.runScoped(IsolatedRun(this, priority, block, null))
+        } catch (e: RunnerCancelledException) {
+            // Only swallow the cancellation raised for this runner.
+            if (e.runner !== this) {
+                throw e
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.export
+
+import android.os.Build
+import app.data.ExportItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Write the export of [item] to a file, then hand the resulting Uri to the
+ * adapter on the main dispatcher. On API 29+ the file is written via
+ * [android.content.ContentResolver.insert] to MediaStore (Downloads); on
+ * older APIs it writes directly to the public Downloads directory.
+ */
+suspend fun exportSaveLambda(adapter: ExportListAdapter, item: ExportItem) {
+    // An item named "acc" is saved as "acc-export.txt".
+    val filename = "${item.name}-export.txt"
+    val uri = with(adapter.viewModel) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+            writeToFile(kind = item.kind, timestamp = item.timestamp, filename = filename)
+        else
+            writeToMediaStore(app = adapter.fragment.M(), kind = item.kind, timestamp = item.timestamp, filename = filename)
+    }
+
+    // The Uri is handed to the snackbar action only after the file is written.
+    withContext(Dispatchers.Main) {
+        ExportSnackbarAction(adapter, uri)
+    }
+}

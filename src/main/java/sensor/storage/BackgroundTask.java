@@ -1,0 +1,80 @@
+package sensor.storage;
+
+import A0.z_2;
+
+import G0.j_2;
+
+import android.os.Bundle;
+
+import com.dravobex.sensor.repository.database.SensorDatabase;
+
+import java.util.concurrent.Callable;
+
+import n2.o_2;
+
+import y3.k_2;
+
+/**
+ * kind 0 deletes a session; any other kind sends a fatal event bundle through reports.k.
+ */
+public final class BackgroundTask implements Callable {
+    public final int kind;
+    public final Object owner;
+    public final long timestamp;
+
+    public BackgroundTask(Object owner, long timestamp, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final Object call() {
+        switch(this.kind) {
+            case 0:
+                SessionDao sessionDao = (SessionDao)owner;
+                z_2 deleteAdapter = sessionDao.deleteAdapter;
+                SensorDatabase database = sessionDao.database;
+                j_2 stmt = deleteAdapter.a();
+                // The value is bound to the only parameter, matched against session.id.
+                stmt.e(1, this.timestamp);
+
+                try {
+                    database.a();
+                    database.a();
+                    G0.c_2 transactionDb = database.e().l();
+                    database.e.f(transactionDb);
+                    if (transactionDb.n()) {
+                        transactionDb.b();
+                    } else {
+                        transactionDb.a();
+                    }
+
+                    try {
+                        // r() runs only when stmt.b() succeeds, and h() runs either way.
+                        stmt.b();
+                        database.e().l().r();
+                    } finally {
+                        database.h();
+                    }
+                } finally {
+                    // In the outer finally, so n(stmt) also runs when opening the transaction
+                    // throws.
+                    deleteAdapter.n(stmt);
+                }
+
+                return k_2.a;
+            default:
+                final o_2 reports = (o_2)owner;
+
+                Bundle bundle = new Bundle();
+                // "fatal" is an int and "timestamp" a long.
+                bundle.putInt("fatal", 1);
+                bundle.putLong("timestamp", timestamp);
+
+                reports.k.k(bundle);
+
+                return null;
+        }
+    }
+}

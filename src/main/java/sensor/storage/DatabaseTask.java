@@ -1,0 +1,255 @@
+package sensor.storage;
+
+import A0.w_2;
+
+import K3.j_2;
+
+import Q0.t_2;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import com.google.android.gms.internal.measurement.M1_2;
+import com.dravobex.sensor.repository.database.SensorDatabase;
+
+import entity.RecordEntity;
+import entity.SessionEntity;
+
+import g1.m_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+import n2.r_2;
+import n2.u_2;
+
+import s1.F1;
+import s1.i;
+import s1.n0_2;
+import s1.w0_2;
+import s1.x0_2;
+import s1.y1_2;
+
+import t1.o_2;
+
+import y3.k_2;
+
+/**
+ * taskId picks the work. target and input are cast per case, so a pair that does not match its
+ * taskId throws ClassCastException.
+ */
+public final class DatabaseTask implements Callable {
+    public final int taskId;
+    public final Object target;
+    public final Object input;
+
+    public DatabaseTask(Object target, int taskId, Object input) {
+        this.taskId = taskId;
+        this.target = target;
+        this.input = input;
+    }
+
+    @Override
+    public final Object call() {
+        switch (taskId) {
+            case 0: {
+                SensorDatabase database = ((RecordDao)target).database;
+                j_2.f("db", database);
+                w_2 sqLiteQuery = (w_2)input;
+                j_2.f("sqLiteQuery", sqLiteQuery);
+                Cursor cursor = database.j(sqLiteQuery, null);
+                try {
+                    // Column positions are looked up by name once, before the row loop, and reused
+                    // for every row.
+                    int idColumn = android.support.v4.media.session.a_2.q(cursor, "id");
+                    int recordIdColumn = android.support.v4.media.session.a_2.q(cursor, "record_id");
+                    int timestampColumn = android.support.v4.media.session.a_2.q(cursor, "timestamp");
+                    int xColumn = android.support.v4.media.session.a_2.q(cursor, "x");
+                    int yColumn = android.support.v4.media.session.a_2.q(cursor, "y");
+                    int zColumn = android.support.v4.media.session.a_2.q(cursor, "z");
+                    // Sized to the row count, so no regrowth happens while reading.
+                    ArrayList destination = new ArrayList((cursor.getCount()));
+                    while (cursor.moveToNext()) {
+                        RecordEntity item = new RecordEntity(cursor.getLong(idColumn), cursor.getLong(recordIdColumn), cursor.getLong(timestampColumn), cursor.getFloat(xColumn), cursor.getFloat(yColumn), cursor.getFloat(zColumn));
+                        destination.add(item);
+                    }
+                    return destination;
+                } finally {
+                    // The cursor is closed and sqLiteQuery.d() runs even when reading a row
+                    // throws.
+                    cursor.close();
+                    sqLiteQuery.d();
+                }
+            }
+            case 1: {
+                RecordDao recordDao = (RecordDao)target;
+                SensorDatabase db1 = recordDao.database;
+
+                // The insert sits between this branch and db1.h() in the finally. h() runs even on
+                // failure, while r() is reached only when every row executed.
+                db1.a();
+
+                db1.a();
+                G0.c_2 sqliteDatabase = db1.e().l();
+                db1.e.f(sqliteDatabase);
+                if (sqliteDatabase.n()) {
+                    sqliteDatabase.b();
+                } else {
+                    sqliteDatabase.a();
+                }
+                try {
+                    RecordSessionInsertAdapter insertAdapter = recordDao.insertAdapter;
+                    List entities = (List)input;
+                    G0.j_2 stmt = insertAdapter.a();
+                    try {
+                        Iterator iterator = entities.iterator();
+
+                        // All entities go through one statement in list order. An empty list
+                        // executes nothing but still reaches r().
+                        while (iterator.hasNext()) {
+                            insertAdapter.bind(stmt, iterator.next());
+                            stmt.a();
+                        }
+                    } finally {
+                        // n(stmt) runs even when a row fails to bind or execute.
+                        insertAdapter.n(stmt);
+                    }
+                    db1.e().l().r();
+                    return k_2.a;
+                } finally {
+                    db1.h();
+                }
+            }
+            case 2: {
+                Long insertResult;
+                SessionDao sessionDao = (SessionDao)target;
+                SensorDatabase db2 = sessionDao.database;
+
+                db2.a();
+
+                db2.a();
+                G0.c_2 sqliteDatabase = db2.e().l();
+                db2.e.f(sqliteDatabase);
+                if (sqliteDatabase.n()) {
+                    sqliteDatabase.b();
+                } else {
+                    sqliteDatabase.a();
+                }
+                try {
+                    RecordSessionInsertAdapter insertAdapter = sessionDao.insertAdapter;
+                    SessionEntity entity = (SessionEntity)input;
+                    G0.j_2 stmt = insertAdapter.a();
+                    try {
+                        insertAdapter.bind(stmt, entity);
+                        // The value from stmt.a() is returned only after r() has run.
+                        insertResult = stmt.a();
+                    } finally {
+                        insertAdapter.n(stmt);
+                    }
+                    db2.e().l().r();
+                    return insertResult;
+                } finally {
+                    db2.h();
+                }
+            }
+            case 3: {
+                Boolean bool = (Boolean) input;
+                boolean sendReports = bool;
+                M1_2 r = (M1_2)target;
+                o_2 task;
+                // When sending is off, cached report files are deleted and the task completes with
+                // null.
+                if (!sendReports) {
+                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
+                    }
+
+                    n2.o_2 reports = ((n2.o_2) r.r);
+                    n2.h_2 filter = n2.o_2.r;
+
+                    File dir = reports.g.c;
+                    File[] resultFiles = dir.listFiles(filter);
+                    List<File> files = (List<File>) s2.c_2.e(resultFiles);
+
+                    for (File file : files) {
+                        // delete() results are ignored, so files that cannot be removed stay
+                        // behind silently.
+                        file.delete();
+                    }
+
+                    n2.o_2 report = ((n2.o_2) r.r);
+                    s2.c_2 get = ((s2.a_2) report.m.b).b;
+
+                    s2.a_2.a(s2.c_2.e(get.e.listFiles()));
+                    s2.a_2.a(s2.c_2.e(get.f.listFiles()));
+                    s2.a_2.a(s2.c_2.e(get.g.listFiles()));
+                    report.q.b(null);
+
+                    task = m1.g_2.r(null);
+                } else {
+                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                        Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
+                    }
+
+                    boolean value = bool;
+                    u_2 dataCollection = ((n2.o_2) r.r).b;
+                    if (!value) {
+                        dataCollection.getClass();
+
+                        throw new IllegalStateException("An invalid data collection token was used.");
+                    } else {
+                        dataCollection.f.b(null);
+
+                        Executor executor = (Executor) ((n2.o_2) r.r).e.p;
+                        M1_2 continuation = new M1_2(this, executor, 27, false);
+                        task = ((o_2) r.q).f(executor, continuation);
+                    }
+                }
+
+                return task;
+            }
+            case 4:
+                // Always passes false as the third argument and returns null.
+                n2.o_2.a((n2.o_2) this.target, (String) this.input, Boolean.valueOf(false));
+                return null;
+            case 5:
+                return r_2.a((r_2) this.target, (t_2) this.input);
+            case 6: {
+                n0_2 viewModel = (n0_2) this.target;
+                viewModel.d.Y();
+                F1 item = (F1) this.input;
+                return new s1.g_2(viewModel.d.d(item.p));
+            }
+            case 7: {
+                n0_2 viewModel0 = (n0_2) this.target;
+                viewModel0.d.Y();
+                i storage = viewModel0.d.r;
+                y1_2.x(storage);
+                String valueOf = (String) this.input;
+                return storage.g0(valueOf);
+            }
+            // The app instance id is returned only when both the stored consent for appId and the
+            // consent built from item0.K grant ANALYTICS_STORAGE. Otherwise a message is logged
+            // and null is returned.
+            default: {
+                F1 item0 = (F1) this.input;
+                String appId = item0.p;
+                m_2.g(appId);
+                y1_2 service0 = ((y1_2) this.target);
+                x0_2 consent = service0.G(appId);
+                w0_2 analyticsStorage = w0_2.ANALYTICS_STORAGE;
+
+                if (consent.i(analyticsStorage) && x0_2.f(item0.K, 100).i(analyticsStorage)) {
+                    String result0 = service0.k(item0).g();
+                    return result0;
+                }
+                service0.f().C.b("Analytics storage consent denied. Returning null app instance id");
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package sensor.storage;
+
+import K3.j_2;
+
+import com.dravobex.sensor.repository.database.SensorDatabase;
+
+import entity.RecordEntity;
+import entity.SessionEntity;
+
+/**
+ * type 0 is the record table; any other value is the session table. l() and bind() switch on the
+ * same value, so parameter order must match the column list.
+ */
+public final class RecordSessionInsertAdapter extends A0.g_2 {
+    public final int type;
+
+    public RecordSessionInsertAdapter(SensorDatabase database, int type) {
+        super(database);
+        this.type = type;
+        j_2.f("database", database);
+    }
+
+    @Override
+    public final String l() {
+        String query;
+        switch (this.type) {
+            case 0:
+                // INSERT OR REPLACE: a nonzero id that already exists replaces that row, and an id
+                // of 0 becomes NULL through nullif.
+                query = "INSERT OR REPLACE INTO `record` (`id`,`record_id`,`timestamp`,`x`,`y`,`z`) VALUES (nullif(?, 0),?,?,?,?,?)";
+                break;
+            default:
+                query = "INSERT OR REPLACE INTO `session` (`id`,`sensor_type`,`timestamp`) VALUES (nullif(?, 0),?,?)";
+                break;
+        }
+        return query;
+    }
+
+    public final void bind(G0.j_2 statement, Object item) {
+        switch (this.type) {
+            case 0:
+                RecordEntity recordEntity = (RecordEntity)item;
+                // Indexes 1 to 6 follow the column order in l().
+                statement.e(1, recordEntity.id);
+                statement.e(2, recordEntity.recordId);
+                statement.e(3, recordEntity.timestamp);
+                statement.k(4, recordEntity.x);
+                statement.k(5, recordEntity.y);
+                statement.k(6, recordEntity.z);
+                break;
+            default:
+                SessionEntity sessionEntity = (SessionEntity)item;
+                sessionEntity.getClass();
+                // The id is bound as 0 so that nullif() lets the database assign it
+                statement.e(1, 0L);
+                statement.e(2, sessionEntity.sensorType);
+                statement.e(3, sessionEntity.timestamp);
+                break;
+        }
+    }
+}
