@@ -1,6 +1,6 @@
 package app.bridge
 
-import alerts.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import analytics.AnalyticsBridgeImpl
 import android.os.BadParcelableException
 import android.os.Bundle
@@ -15,21 +15,21 @@ import android.util.Log
 import android.util.Pair
 import android.view.MenuItem
 import android.widget.TextView
-import androidx.appcompat.widget.ActionMenuView
-import androidx.lifecycle.P_2
+import menuwidget.ActionMenuView
+import androidx.lifecycle.lifecycleScope
 import checks.ArgumentChecks
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.internal.measurement.h0_2
 import com.google.android.gms.internal.measurement.j0_2
 import com.google.android.gms.internal.measurement.k0_2
 import com.google.android.gms.internal.measurement.s0_2
-import compat.DialogParams
+import app.export.ExportDeleteListener as ConfirmDeleteListener
 import compat.ToolbarMenuRelay
-import concurrency.CancellableWaiter
+import app.export.ExportListAdapter as SessionListAdapter
 import concurrency.CoroutineLaunchers
-import concurrency.DispatcherHolder
-import concurrency.ScopeHolder
-import continuation.ExecutionContext
+import app.export.exportSaveLambda
+import kotlinx.coroutines.GlobalScope
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 import crashcore.BreadcrumbSink
 import crashcore.CrashController
 import crashcore.CrashHandlingTask
@@ -38,9 +38,11 @@ import crashcore.TaskWaiter
 import crashevents.AnalyticsEventReceiver
 import crashlogging.BreadcrumbRegistry
 import crashlogging.CrashEventLogger
-import dao.RecordDaoImpl
-import dao.RecordQueryCallable
-import dao.SessionDaoImpl
+import sensor.storage.RecordDao as RecordDaoImpl
+import sensor.storage.RecordDao
+import sensor.storage.DatabaseTask as RecordQueryCallable
+import sensor.storage.SessionDao as SessionDaoImpl
+import sensor.storage.SessionDao
 import dialogs.DismissListener
 import enums.Ordinals
 import eventrules.EventRules
@@ -56,8 +58,8 @@ import gmsclient.ServiceRequest
 import gmscommon.ConnectionOutcome
 import gmscommon.PlayServicesInfo
 import hints.HintState
-import interception.ContinuationUtils
-import itemmenu.ItemMenuListener
+import kotlinx.coroutines.Dispatchers
+import listeners.IndexedListener
 import measurement.ConsentCodes
 import measurement.ConsentSource
 import measurement.ConsentStatus
@@ -79,8 +81,8 @@ import menus.PresenterCallback
 import menuwidget.MenuHoverListener
 import menuwidget.OverflowPresenter
 import menuwidget.ScrollStateListener
-import model.SessionItem
-import navigation.NavigationMenuView
+import data.ExportItem as SessionItem
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import pagination.AccessHint
@@ -96,18 +98,19 @@ import persistence.CancelHandler
 import persistence.DelayedRunnable
 import persistence.QueryLaunchBlock
 import persistence.TransactionMarker
-import persistence.ValidationResult
-import querypool.QueryPool
-import resumables.ContinuationBase
-import schema.ColumnSchema
-import schema.ForeignKeySchema
-import schema.IndexSchema
-import schema.TableSchema
-import sessionlist.ConfirmDeleteListener
-import sessionlist.ItemActionTask
-import sessionlist.SessionListAdapter
+import androidx.room.RoomOpenHelper.ValidationResult
+import androidx.room.RoomSQLiteQuery as QueryPool
+import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.room.util.TableInfo.Column as ColumnSchema
+import androidx.room.util.TableInfo.ForeignKey as ForeignKeySchema
+import androidx.room.util.TableInfo.Index as IndexSchema
+import androidx.room.util.TableInfo as TableSchema
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import entity.RecordEntity
+import com.dravobex.sensor.repository.database.SensorDatabase
 import settings.SettingsSource
-import sqlite.SqlDatabase
+import kotlin.coroutines.coroutineContext
 import streams.HintStream
 import tasks.PendingTask
 import tasks.TaskStep
@@ -196,7 +199,7 @@ class TaggedDispatcher(
             val hashSet = HashSet<ForeignKeySchema>(0)
             val hashSet2 = HashSet<IndexSchema>(0)
             val e = TableSchema("session", hashMap, hashSet, hashSet2)
-            val e1 = TableSchema.readFrom(c, "session")
+            val e1 = TableSchema.read(c, "session")
             if (e != e1) {
                 return ValidationResult(false, "session(com.dravobex.sensor.repository.entity.SessionEntity).\n Expected:\n$e\n Found:\n$e1")
             }
@@ -215,7 +218,7 @@ class TaggedDispatcher(
             // equals.
             hashSet4.add(IndexSchema("index_record_record_id", false, Arrays.asList("record_id"), Arrays.asList("ASC")))
             val e2 = TableSchema("record", hashMap1, hashSet3, hashSet4)
-            val e3 = TableSchema.readFrom(c, "record")
+            val e3 = TableSchema.read(c, "record")
             return if (e2 != e3) {
                 ValidationResult(false, "record(com.dravobex.sensor.repository.entity.RecordEntity).\n Expected:\n$e2\n Found:\n$e3")
             } else {
@@ -395,7 +398,7 @@ class TaggedDispatcher(
      * Kind 16 lets fragment menu providers try the item first, and the first that handles it wins.
      * Only after that is the toolbar's window callback tried, with feature id 0.
      */
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuModel?, item: MenuItem): Boolean {
         when (kind) {
             16 -> {
                 val listener = (target as ActionMenuView).P
@@ -422,7 +425,7 @@ class TaggedDispatcher(
                 return false
             }
             else -> {
-                val menuListener = (target as NavigationMenuView).selectionListener as ItemMenuListener? ?: return false
+                val menuListener = target as IndexedListener? ?: return false
                 val adapter = menuListener.owner as SessionListAdapter
                 val entry = menuListener.item as SessionItem
                 val itemId = item.itemId
@@ -430,28 +433,21 @@ class TaggedDispatcher(
                     2131231023 -> {
                         // The item action runs on the background dispatcher within the adapter's
                         // lifecycle scope.
-                        CoroutineLaunchers.launch(
-                            P_2.i(adapter.lifecycleOwner),
-                            DispatcherHolder.background,
-                            0,
-                            ItemActionTask(adapter, entry, null),
-                            2
-                        )
+                        adapter.fragment.lifecycleScope.launch(Dispatchers.IO) {
+                                exportSaveLambda(adapter, entry)
+                            }
                         true
                     }
                     2131231022 -> {
                         // Confirming runs ConfirmDeleteListener. Cancelling only dismisses the
                         // dialog.
-                        val builder = AlertBuilder(adapter.fragment.requireHostContext())
-                        val params = builder.params as DialogParams
-                        params.title = params.context.getText(2131820575)
-                        params.message = params.context.getText(2131820605)
+                        val builder = AlertDialog.Builder(adapter.fragment.requireContext())
+                        builder.setTitle(2131820575)
+                        builder.setMessage(2131820605)
                         val confirmListener = ConfirmDeleteListener(adapter, entry)
-                        params.positiveText = params.context.getText(android.R.string.ok)
-                        params.positiveListener = confirmListener
+                        builder.setPositiveButton(android.R.string.ok, confirmListener)
                         val dismissListener = DismissListener(1)
-                        params.negativeText = params.context.getText(android.R.string.cancel)
-                        params.negativeListener = dismissListener
+                        builder.setNegativeButton(android.R.string.cancel, dismissListener)
                         builder.create().show()
                         true
                     }
@@ -546,7 +542,7 @@ class TaggedDispatcher(
      * suspends until the result arrives. Example: limit 20 and offset 40 return rows 41 to 60 for
      * that record_id.
      */
-    fun queryRecordById(id: Long, limit: Int, offset: Int, continuation: ContinuationBase): Any? {
+    suspend fun queryRecordsPage(id: Long, limit: Int, offset: Int): List<RecordEntity> {
         val recordDao = target as RecordDaoImpl
         val acquire = QueryPool.acquire("SELECT * FROM record WHERE record_id = ? LIMIT ? OFFSET ?", 3)
         // SQLite bind indexes are 1-based and follow the order of the ? placeholders.
@@ -556,22 +552,46 @@ class TaggedDispatcher(
         val signal = CancellationSignal()
         val callable = RecordQueryCallable(recordDao, 0, acquire)
         val database = recordDao.database
-        return if (database.isDatabaseOpen() && database.helper().writable().inTransaction()) {
-            callable.call()
+        return if (database.isOpen && database.getOpenHelper().writableDatabase.inTransaction()) {
+            @Suppress("UNCHECKED_CAST")
+            callable.call() as List<RecordEntity>
         } else {
-            val marker = continuation.context().element(TransactionMarker.KEY) as TransactionMarker?
+            val marker = coroutineContext[TransactionMarker.KEY]
             var dispatcher: ExecutionContext? = marker?.dispatcher
             if (dispatcher == null) {
                 dispatcher = a_2.t(database)
             }
-            val waiter = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
-            waiter.initCancellability()
-            val job = CoroutineLaunchers.launch(ScopeHolder.global, dispatcher, 0, QueryLaunchBlock(callable, waiter, null), 2)
             // Cancelling the waiting coroutine runs the cancel handler with both the signal and
             // the launched job.
-            waiter.onCancel(CancelHandler(signal, 0, job))
-            waiter.awaitResult()
+            suspendCancellableCoroutine { waiter ->
+                val job = GlobalScope.launch(dispatcher, block = QueryLaunchBlock(callable, waiter, null))
+                waiter.invokeOnCancellation(CancelHandler(signal, 0, job))
+            }
         }
+    }
+
+    /** Kind 7, the record repository: its DAO. */
+    val recordDao: RecordDao get() = target as RecordDao
+
+    /** Kind 8, the session repository: its DAO. */
+    val sessionDao: SessionDao get() = target as SessionDao
+
+    /** Kind 8: the recordings, one item per session with its count of records. */
+    fun pagingSource() = sessionDao.pagingSource()
+
+    /** Kind 2, the database's schema delegate: creates the tables that validateSchema expects. */
+    fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `session` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sensor_type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `record_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `x` REAL NOT NULL, `y` REAL NOT NULL, `z` REAL NOT NULL, FOREIGN KEY(`record_id`) REFERENCES `session`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE)")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_record_record_id` ON `record` (`record_id`)")
+    }
+
+    /** Kind 2: the opened database becomes the app's, with foreign keys on and its changes tracked. */
+    fun onOpen(db: SupportSQLiteDatabase) {
+        val database = target as SensorDatabase
+        db.execSQL("PRAGMA foreign_keys = ON")
+        database.database = db
+        database.invalidationTracker.f(db)
     }
 
     /**

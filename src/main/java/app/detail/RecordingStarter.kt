@@ -4,7 +4,8 @@ import android.content.Intent
 import android.os.Build
 import com.dravobex.sensor.service.RecordService
 import com.dravobex.sensor.ui.detail.DetailFragment
-import sensor.storage.Session
+import entity.SessionEntity as Session
+import sensor.storage.insertSession
 
 /** Coroutine that creates a session, starts the [RecordService] and binds to it. */
 class RecordingStarter(private val fragment: DetailFragment) {
@@ -18,12 +19,12 @@ class RecordingStarter(private val fragment: DetailFragment) {
         // ARG_RECORDING_ID.
         val recordingId: Long = dao.insertSession(session)
 
-        val serviceIntent = Intent(fragment.j(), RecordService::class.java).apply {
+        val serviceIntent = Intent(fragment.context, RecordService::class.java).apply {
             putExtra("ARG_ENABLED", true)
             putExtra("ARG_SENSOR_TYPE", fragment.viewModel.sensorType)
             putExtra("ARG_RECORDING_ID", recordingId)
         }
-        val context = fragment.M()
+        val context = fragment.requireContext()
         // From Android O a background start must use startForegroundService, which requires the
         // service to call startForeground soon after.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -33,7 +34,7 @@ class RecordingStarter(private val fragment: DetailFragment) {
         }
 
         val holder = fragment.serviceHolder
-        val bindContext = fragment.L()
+        val bindContext = fragment.requireActivity()
         val intent = Intent(bindContext, RecordService::class.java)
         // Binding hands the service to holder.connection once it is running.
         bindContext.bindService(intent, holder.connection, 1)

@@ -19,9 +19,9 @@ class ThreeSeriesChartUpdate(private val fragment: DetailFragment) {
             val x = series.xValues
             val ids = series.sensorInfo
             // An empty series shows 0.0 instead of failing on a missing last value.
-            fragment.xText.text = fragment.getString(ids.valueFormat, (x.lastOrNull() as Float?) ?: 0.0)
-            fragment.yText.text = fragment.getString(series.sensorInfo.valueFormat, (series.yValues.lastOrNull() as Float?) ?: 0.0)
-            fragment.zText.text = fragment.getString(series.sensorInfo.valueFormat, (series.zValues.lastOrNull() as Float?) ?: 0.0)
+            fragment.xText.text = fragment.getString(ids.unit, (x.lastOrNull() as Float?) ?: 0.0)
+            fragment.yText.text = fragment.getString(series.sensorInfo.unit, (series.yValues.lastOrNull() as Float?) ?: 0.0)
+            fragment.zText.text = fragment.getString(series.sensorInfo.unit, (series.zValues.lastOrNull() as Float?) ?: 0.0)
             // The first pass builds and draws the full model. Later passes only swap the series
             // data and keep the existing chart options.
             if (fragment.chartDrawn) {

@@ -1,7 +1,7 @@
 package app.export
 
 import androidx.paging.PagingData
-import app.data.ExportItem
+import data.ExportItem
 import com.dravobex.sensor.ui.export.ExportFragment
 
 /** Submits one paging snapshot to the fragment's adapter. */

@@ -2,12 +2,13 @@ package app.export;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import checks.NullChecks;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherPool;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import data.ExportItem;
 
@@ -32,8 +33,8 @@ public final class ExportDeleteListener implements DialogInterface.OnClickListen
         NullChecks.checkParameter("dialogInterface", dialogInterface);
         // The flush job runs on the IO dispatcher, in a scope taken from the adapter's fragment,
         // so disk work stays off the main thread.
-        CoroutineLauncher.launch(P_2.g(exportListAdapter.fragment), DispatcherPool.io, 0,
-                new ExportFlushJob(exportListAdapter, exportItem, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(exportListAdapter.fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        (scope, continuation) -> ExportFlushJobKt.exportFlushJob(exportListAdapter, exportItem, continuation));
         // The dialog closes right away and does not wait for the job.
         dialogInterface.dismiss();
     }

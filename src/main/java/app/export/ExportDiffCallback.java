@@ -4,7 +4,7 @@ import checks.NullChecks;
 
 import data.ExportItem;
 
-import recycler.ItemDiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.sensor.model.UiSensor;
 
@@ -12,7 +12,7 @@ import app.sensor.model.UiSensor;
  * A single callback for two row types. Kind 0 compares ExportItem; any other value compares
  * UiSensor.
  */
-public final class ExportDiffCallback extends ItemDiffCallback {
+public final class ExportDiffCallback extends DiffUtil.ItemCallback {
     public final int kind;
 
     public ExportDiffCallback(int kind) {

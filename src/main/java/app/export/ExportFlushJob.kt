@@ -1,12 +1,13 @@
 package app.export
 
-import app.data.ExportItem
+import data.ExportItem
+import sensor.storage.delete
 
 /**
- * Removes the stored data of [item], looked up by its timestamp, through the
+ * Removes the stored data of [item], looked up by its session id, through the
  * DAO of the view model's session source.
  */
 suspend fun exportFlushJob(adapter: ExportListAdapter, item: ExportItem) {
-    // Only the timestamp is passed; other fields are ignored.
-    adapter.viewModel.sampleFlow.dao.delete(item.timestamp)
+    // Only the id is passed; other fields are ignored.
+    adapter.viewModel.sampleFlow.sessionDao.delete(item.id)
 }

@@ -7,14 +7,9 @@ import checks.NullChecks;
 
 import data.ExportItem;
 
-import inflation.PopupMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
 
 import listeners.IndexedListener;
-
-import menus.MenuModel;
-import menus.PopupHelper;
-
-import support.SharedHolder;
 
 /**
  * Opens one export's overflow menu from the card's menu icon.
@@ -39,21 +34,14 @@ public final class ExportItemMenuListener implements View.OnClickListener {
         ExportItem exportItem = this.item;
         NullChecks.checkParameter("$item", exportItem);
         Context context = exportItemViewHolder.itemView.getContext();
-        SharedHolder popupMenu = new SharedHolder(context, exportItemViewHolder.menuView);
-        new PopupMenuInflater(context).inflate(2131558401, (MenuModel) popupMenu.primary);
+        PopupMenu popupMenu = new PopupMenu(context, exportItemViewHolder.menuView);
+        popupMenu.inflate(2131558401);
         // A menu choice goes back to the adapter together with this item.
-        popupMenu.callback = new IndexedListener(exportListAdapter, 7, exportItem);
-        PopupHelper popupHelper = (PopupHelper) popupMenu.secondary;
+        popupMenu.setOnMenuItemClickListener(new IndexedListener(exportListAdapter, 7, exportItem));
         // A second tap while the popup is open does nothing, so the menu is never shown twice.
-        if (popupHelper.isShowing()) {
-            return;
-        }
         // Showing needs an anchor view. A null anchor throws here instead of showing a popup with
         // no position.
-        if (popupHelper.anchor == null) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
-        popupHelper.show(0, 0, false, false);
+        popupMenu.show();
     }
 
 }

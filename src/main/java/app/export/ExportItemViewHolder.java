@@ -9,12 +9,12 @@ import checks.NullChecks;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the title, message and menu views of one export card, so binding needs no lookups.
  */
-public final class ExportItemViewHolder extends ItemHolder {
+public final class ExportItemViewHolder extends RecyclerView.ViewHolder {
     public final MaterialTextView titleView;
     public final MaterialTextView messageView;
     public final ImageView menuView;

@@ -1,7 +1,7 @@
 package app.export
 
 import android.os.Build
-import app.data.ExportItem
+import data.ExportItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,13 +16,13 @@ suspend fun exportSaveLambda(adapter: ExportListAdapter, item: ExportItem) {
     val filename = "${item.name}-export.txt"
     val uri = with(adapter.viewModel) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
-            writeToFile(kind = item.kind, timestamp = item.timestamp, filename = filename)
+                writeToFile(kind = item.sensorType, timestamp = item.id, filename = filename)
         else
-            writeToMediaStore(app = adapter.fragment.M(), kind = item.kind, timestamp = item.timestamp, filename = filename)
+                writeToMediaStore(app = adapter.fragment.requireContext(), kind = item.sensorType, timestamp = item.id, filename = filename)
     }
 
     // The Uri is handed to the snackbar action only after the file is written.
     withContext(Dispatchers.Main) {
-        ExportSnackbarAction(adapter, uri)
+        ExportSnackbarAction(adapter, uri, null).invoke(this, null)
     }
 }

@@ -18,8 +18,8 @@ import java.io.File
 import java.io.FileOutputStream
 
 import app.bridge.TaggedDispatcher
-import app.data.ExportItem
-import app.data.SensorRecord
+import data.ExportItem
+import entity.RecordEntity as SensorRecord
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -92,7 +92,7 @@ class ExportViewModel(
                 // each query starts right after the last.
                 offset += source.size
                 val target =
-                    buffer.joinToString(separator = System.lineSeparator()) { it.formatForCSV() }
+                    buffer.joinToString(separator = System.lineSeparator(), postfix = System.lineSeparator()) { it.formatForCSV() }
 
                 stream.write(target.toByteArray(Charsets.UTF_8))
 
@@ -149,6 +149,7 @@ class ExportViewModel(
                 offset += source.size
                 val target = buffer.joinToString(
                     separator = System.lineSeparator(),
+                    postfix = System.lineSeparator(),
                     transform = SensorRecord::formatForCSV
                 )
 

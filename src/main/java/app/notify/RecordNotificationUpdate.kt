@@ -7,6 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.dravobex.sensor.service.RecordService
 import kotlinx.coroutines.delay
+import sensor.storage.insertSamples
 
 /** Coroutine that drains the service's pending events into the database and refreshes notification. */
 class RecordNotificationUpdate(private val service: RecordService) {

@@ -2,7 +2,8 @@ package sensor.storage;
 
 import A0.z_2;
 
-import G0.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.os.Bundle;
 
@@ -35,27 +36,27 @@ public final class BackgroundTask implements Callable {
                 SessionDao sessionDao = (SessionDao)owner;
                 z_2 deleteAdapter = sessionDao.deleteAdapter;
                 SensorDatabase database = sessionDao.database;
-                j_2 stmt = deleteAdapter.a();
+                SupportSQLiteStatement stmt = deleteAdapter.a();
                 // The value is bound to the only parameter, matched against session.id.
-                stmt.e(1, this.timestamp);
+                stmt.bindLong(1, this.timestamp);
 
                 try {
-                    database.a();
-                    database.a();
-                    G0.c_2 transactionDb = database.e().l();
-                    database.e.f(transactionDb);
-                    if (transactionDb.n()) {
-                        transactionDb.b();
+                    database.assertNotMainThread();
+                    database.assertNotMainThread();
+                    SupportSQLiteDatabase transactionDb = database.getOpenHelper().getWritableDatabase();
+                    database.invalidationTracker.f(transactionDb);
+                    if (transactionDb.isWriteAheadLoggingEnabled()) {
+                        transactionDb.beginTransactionNonExclusive();
                     } else {
-                        transactionDb.a();
+                        transactionDb.beginTransaction();
                     }
 
                     try {
                         // r() runs only when stmt.b() succeeds, and h() runs either way.
-                        stmt.b();
-                        database.e().l().r();
+                        stmt.executeUpdateDelete();
+                        database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                     } finally {
-                        database.h();
+                        database.refreshInvalidationAsync();
                     }
                 } finally {
                     // In the outer finally, so n(stmt) also runs when opening the transaction

@@ -1,6 +1,8 @@
 package sensor.storage;
 
-import A0.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import K3.j_2;
 
@@ -59,9 +61,9 @@ public final class DatabaseTask implements Callable {
             case 0: {
                 SensorDatabase database = ((RecordDao)target).database;
                 j_2.f("db", database);
-                w_2 sqLiteQuery = (w_2)input;
+                RoomSQLiteQuery sqLiteQuery = (RoomSQLiteQuery)input;
                 j_2.f("sqLiteQuery", sqLiteQuery);
-                Cursor cursor = database.j(sqLiteQuery, null);
+                Cursor cursor = database.query(sqLiteQuery, null);
                 try {
                     // Column positions are looked up by name once, before the row loop, and reused
                     // for every row.
@@ -82,7 +84,7 @@ public final class DatabaseTask implements Callable {
                     // The cursor is closed and sqLiteQuery.d() runs even when reading a row
                     // throws.
                     cursor.close();
-                    sqLiteQuery.d();
+                    sqLiteQuery.release();
                 }
             }
             case 1: {
@@ -91,20 +93,20 @@ public final class DatabaseTask implements Callable {
 
                 // The insert sits between this branch and db1.h() in the finally. h() runs even on
                 // failure, while r() is reached only when every row executed.
-                db1.a();
+                db1.assertNotMainThread();
 
-                db1.a();
-                G0.c_2 sqliteDatabase = db1.e().l();
-                db1.e.f(sqliteDatabase);
-                if (sqliteDatabase.n()) {
-                    sqliteDatabase.b();
+                db1.assertNotMainThread();
+                SupportSQLiteDatabase sqliteDatabase = db1.getOpenHelper().getWritableDatabase();
+                db1.invalidationTracker.f(sqliteDatabase);
+                if (sqliteDatabase.isWriteAheadLoggingEnabled()) {
+                    sqliteDatabase.beginTransactionNonExclusive();
                 } else {
-                    sqliteDatabase.a();
+                    sqliteDatabase.beginTransaction();
                 }
                 try {
                     RecordSessionInsertAdapter insertAdapter = recordDao.insertAdapter;
                     List entities = (List)input;
-                    G0.j_2 stmt = insertAdapter.a();
+                    SupportSQLiteStatement stmt = insertAdapter.a();
                     try {
                         Iterator iterator = entities.iterator();
 
@@ -112,16 +114,16 @@ public final class DatabaseTask implements Callable {
                         // executes nothing but still reaches r().
                         while (iterator.hasNext()) {
                             insertAdapter.bind(stmt, iterator.next());
-                            stmt.a();
+                            stmt.executeInsert();
                         }
                     } finally {
                         // n(stmt) runs even when a row fails to bind or execute.
                         insertAdapter.n(stmt);
                     }
-                    db1.e().l().r();
+                    db1.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                     return k_2.a;
                 } finally {
-                    db1.h();
+                    db1.refreshInvalidationAsync();
                 }
             }
             case 2: {
@@ -129,31 +131,31 @@ public final class DatabaseTask implements Callable {
                 SessionDao sessionDao = (SessionDao)target;
                 SensorDatabase db2 = sessionDao.database;
 
-                db2.a();
+                db2.assertNotMainThread();
 
-                db2.a();
-                G0.c_2 sqliteDatabase = db2.e().l();
-                db2.e.f(sqliteDatabase);
-                if (sqliteDatabase.n()) {
-                    sqliteDatabase.b();
+                db2.assertNotMainThread();
+                SupportSQLiteDatabase sqliteDatabase = db2.getOpenHelper().getWritableDatabase();
+                db2.invalidationTracker.f(sqliteDatabase);
+                if (sqliteDatabase.isWriteAheadLoggingEnabled()) {
+                    sqliteDatabase.beginTransactionNonExclusive();
                 } else {
-                    sqliteDatabase.a();
+                    sqliteDatabase.beginTransaction();
                 }
                 try {
                     RecordSessionInsertAdapter insertAdapter = sessionDao.insertAdapter;
                     SessionEntity entity = (SessionEntity)input;
-                    G0.j_2 stmt = insertAdapter.a();
+                    SupportSQLiteStatement stmt = insertAdapter.a();
                     try {
                         insertAdapter.bind(stmt, entity);
                         // The value from stmt.a() is returned only after r() has run.
-                        insertResult = stmt.a();
+                        insertResult = stmt.executeInsert();
                     } finally {
                         insertAdapter.n(stmt);
                     }
-                    db2.e().l().r();
+                    db2.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                     return insertResult;
                 } finally {
-                    db2.h();
+                    db2.refreshInvalidationAsync();
                 }
             }
             case 3: {

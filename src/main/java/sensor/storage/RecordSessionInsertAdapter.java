@@ -2,6 +2,8 @@ package sensor.storage;
 
 import K3.j_2;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.dravobex.sensor.repository.database.SensorDatabase;
 
 import entity.RecordEntity;
@@ -36,25 +38,25 @@ public final class RecordSessionInsertAdapter extends A0.g_2 {
         return query;
     }
 
-    public final void bind(G0.j_2 statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         switch (this.type) {
             case 0:
                 RecordEntity recordEntity = (RecordEntity)item;
                 // Indexes 1 to 6 follow the column order in l().
-                statement.e(1, recordEntity.id);
-                statement.e(2, recordEntity.recordId);
-                statement.e(3, recordEntity.timestamp);
-                statement.k(4, recordEntity.x);
-                statement.k(5, recordEntity.y);
-                statement.k(6, recordEntity.z);
+                statement.bindLong(1, recordEntity.id);
+                statement.bindLong(2, recordEntity.recordId);
+                statement.bindLong(3, recordEntity.timestamp);
+                statement.bindDouble(4, recordEntity.x);
+                statement.bindDouble(5, recordEntity.y);
+                statement.bindDouble(6, recordEntity.z);
                 break;
             default:
                 SessionEntity sessionEntity = (SessionEntity)item;
                 sessionEntity.getClass();
                 // The id is bound as 0 so that nullif() lets the database assign it
-                statement.e(1, 0L);
-                statement.e(2, sessionEntity.sensorType);
-                statement.e(3, sessionEntity.timestamp);
+                statement.bindLong(1, 0L);
+                statement.bindLong(2, sessionEntity.sensorType);
+                statement.bindLong(3, sessionEntity.timestamp);
                 break;
         }
     }

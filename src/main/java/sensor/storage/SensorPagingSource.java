@@ -1,45 +1,47 @@
 package sensor.storage;
 
-import A0.A_2;
+import persistence.TransactionMarker;
 import A0.C_2;
-import A0.k_2;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 import A0.m_2;
 import A0.o_2;
 import A0.s_2;
 import A0.t_2;
-import A0.w_2;
+import androidx.room.RoomSQLiteQuery;
 
-import B3.i;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import K3.j_2;
 
-import T3.x_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import android.database.Cursor;
 import android.util.Log;
 
 import com.dravobex.sensor.repository.database.SensorDatabase;
 
-import model.ExportItem;
+import data.ExportItem;
 
 import java.util.ArrayList;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import s0.Y0_2;
-import s0.c1_2;
+import android.support.v4.media.session.a_2;
 
-public final class SensorPagingSource {
+public final class SensorPagingSource extends PagingSource<Integer, ExportItem> {
 
     public final AtomicInteger generation;
     public final SensorDatabase sensorDatabase;
-    public final k_2 invalidationTracker;
-    public final w_2 queryConfig;
+    public final RoomSQLiteQuery queryConfig;
     public final m_2 observer;
 
-    public SensorPagingSource(w_2 query, SensorDatabase sensorDatabase, String... tables) {
+    public SensorPagingSource(RoomSQLiteQuery query, SensorDatabase sensorDatabase, String... tables) {
         j_2.f("db", sensorDatabase);
-        this.invalidationTracker = new k_2();
         this.queryConfig = query;
         this.sensorDatabase = sensorDatabase;
         generation = new AtomicInteger(-1);
@@ -48,28 +50,48 @@ public final class SensorPagingSource {
     }
 
     /**
+     * Runs on the database's query dispatcher. The first load counts the rows in a transaction;
+     * later loads page through that count.
+     */
+    @Override
+    public Object load(LoadParams<Integer> params, Continuation<? super LoadResult<Integer, ExportItem>> continuation) {
+        return BuildersKt.withContext(a_2.t(sensorDatabase), (scope, inner) -> {
+            observer.registerIfNecessary(sensorDatabase);
+            int itemCount = generation.get();
+            return itemCount == -1 ? withTransaction(this, params, inner) : createPagingData(this, params, itemCount);
+        }, continuation);
+    }
+
+    /** Reloads around the last position read, half an initial load before it. */
+    @Override
+    public Integer getRefreshKey(PagingState<Integer, ExportItem> state) {
+        Integer anchor = state.getAnchorPosition();
+        return anchor == null ? null : Math.max(0, anchor - state.getConfig().initialLoadSize / 2);
+    }
+
+    /**
      * Runs the block in a database transaction. It reuses the caller's transaction dispatcher when
      * the coroutine context carries one, and otherwise submits to database.c and suspends until
      * done.
      */
-    public static final Object withTransaction(SensorPagingSource source, Y0_2 params, B3.d_2 continuation) {
+    public static final Object withTransaction(SensorPagingSource source, LoadParams params, Continuation continuation) {
         B0.b_2 block = new B0.b_2(source, params, null);
         SensorDatabase database = source.sensorDatabase;
         t_2 transaction = new t_2(database, block, null);
-        A_2 transactionElement = (A_2)continuation.h().c(A_2.r);
-        B3.f_2 dispatcher = null;
+        TransactionMarker transactionElement = continuation.getContext().get(TransactionMarker.KEY);
+        ContinuationInterceptor dispatcher = null;
         if (transactionElement != null) {
-            dispatcher = transactionElement.p;
+            dispatcher = transactionElement.dispatcher;
         }
         Object result;
         if (dispatcher != null) {
             // Already inside a transaction: continue on its dispatcher
-            result = x_2.w(continuation, dispatcher, transaction);
+            result = BuildersKt.withContext(dispatcher, transaction, continuation);
         } else {
-            i context = continuation.h();
-            T3.g_2 cancellable = new T3.g_2(1, a.a_2.v(continuation));
-            cancellable.v();
-            C_2 executor = database.c;
+            CoroutineContext context = continuation.getContext();
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+            cancellable.initCancellability();
+            C_2 executor = database.openCallback;
 
             if (executor == null) {
                 j_2.j("internalTransactionExecutor");
@@ -81,28 +103,28 @@ public final class SensorPagingSource {
                 executor.execute(new s_2(context, cancellable, database, transaction));
             } catch (RejectedExecutionException e) {
                 IllegalStateException error = new IllegalStateException("Unable to acquire a thread to perform the database transaction.", e);
-                cancellable.r(error);
+                cancellable.cancel(error);
             }
 
-            result = cancellable.u();
+            result = cancellable.getResult();
         }
 
         return result;
     }
 
-    public static final c1_2 createPagingData(SensorPagingSource source, Y0_2 params, int itemCount) {
+    public static final LoadResult createPagingData(SensorPagingSource source, LoadParams params, int itemCount) {
         B0.a_2 convertRows = new B0.a_2(1, source, SensorPagingSource.class, "convertRows",
                 "convertRows(Landroid/database/Cursor;)Ljava/util/List;", 0, 1);
-        w_2 query = source.queryConfig;
+        RoomSQLiteQuery query = source.queryConfig;
         SensorDatabase database = source.sensorDatabase;
-        c1_2 page = C0.a_2.a(params, query, database, itemCount, convertRows);
-        o_2 tracker = database.e;
+        LoadResult page = C0.a_2.a(params, query, database, itemCount, convertRows);
+        o_2 tracker = database.invalidationTracker;
         // The tracker is refreshed before the invalidation check, so changes made while the page
         // loaded are seen.
         tracker.e();
         tracker.m.run();
         // Once invalidated, C0.a_2.a is returned instead of the loaded page.
-        return source.invalidationTracker.a ? C0.a_2.a : page;
+        return source.getInvalid() ? C0.a_2.a : page;
     }
 
     /**
@@ -126,8 +148,8 @@ public final class SensorPagingSource {
 
 
     public final void logInvalidation() {
-        // Logs only when b() is true and Paging debug logging is enabled.
-        if (this.invalidationTracker.b() && Log.isLoggable("Paging", 3)) {
+        // Logs only when the source is invalid and Paging debug logging is enabled.
+        if (getInvalid() && Log.isLoggable("Paging", 3)) {
             StringBuilder builder = new StringBuilder();
             builder.append("Invalidated PagingSource ");
             builder.append(this);

@@ -1,7 +1,7 @@
 package app.sensor.inject
 
 import O2.v_2
-import T3.w_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class RecordCollectSuspendLambda(
     private val provider: RecordServiceHolder
@@ -10,7 +10,7 @@ internal class RecordCollectSuspendLambda(
       * Without a service or recording state this returns at once; otherwise it suspends inside
       * collect.
       */
-     suspend fun invoke(value: w_2): Unit {
+     suspend fun invoke(value: CoroutineScope): Unit {
          val recordService = provider.recordService ?: return
          val recordingState = recordService.recordingStateView ?: return
          recordingState.collect(v_2(2, provider))

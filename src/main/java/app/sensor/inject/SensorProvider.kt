@@ -4,6 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 import android.hardware.SensorManager
 import com.dravobex.sensor.repository.database.SensorDatabase
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import java.util.BitSet
 
 internal class SensorProvider(
@@ -23,7 +25,7 @@ internal class SensorProvider(
                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method"))
                 .getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
-            1 -> module.databaseProvider.get().sensorSampleDao()
+            1 -> module.databaseProvider.get().recordDao
                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
 
             2 -> {
@@ -36,7 +38,7 @@ internal class SensorProvider(
                 val activityManager = context.getSystemService("activity") as? ActivityManager
                 val journalMode = if (activityManager != null && !activityManager.isLowRamDevice) 3 else 2
                 val configuration = A0.e_2(
-                    context, E2.f_2(3), M2.c_2(1), ArrayList(), journalMode,
+                    context, FrameworkSQLiteOpenHelperFactory(), RoomDatabase.MigrationContainer(), ArrayList(), journalMode,
                     LinkedHashSet(), ArrayList(), ArrayList()
                 )
 
@@ -66,12 +68,12 @@ internal class SensorProvider(
                     throw RuntimeException("Failed to create an instance of ${SensorDatabase::class.java.canonicalName}")
                 }
                 val database = instance as SensorDatabase
-                database.d = database.c(configuration)
+                database.openHelper = database.createOpenHelper(configuration)
 
                 // Every required auto migration spec must be provided, and every provided one used
-                val requiredSpecs = database.f()
+                @Suppress("UNCHECKED_CAST") val requiredSpecs = database.extraClasses as Set<Class<*>>
                 val usedSpecs = BitSet()
-                val specMap = database.h
+                val specMap = database.mNumColumnsMap
                 val providedSpecs = configuration.k
                 for (specClass in requiredSpecs) {
                     var index = -1
@@ -92,22 +94,20 @@ internal class SensorProvider(
                 for (i in providedSpecs.indices.reversed()) {
                     require(usedSpecs.get(i)) { "Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder." }
                 }
-                val autoMigrations = database.d(specMap).iterator()
+                val autoMigrations = database.createAutoMigrations(specMap).iterator()
                 if (autoMigrations.hasNext()) {
                     u0.a_2.r(autoMigrations.next())
                     throw NullPointerException()
                 }
 
-                SensorDatabase.m(A0.x_2::class.java, database.e())
-                SensorDatabase.m(A0.a_2::class.java, database.e())
-                database.e().setWriteAheadLoggingEnabled(configuration.f == 3)
-                database.g = configuration.e
-                database.b = configuration.g
-                database.c = A0.C_2()
-                database.f = false
+                database.getOpenHelper().setWriteAheadLoggingEnabled(configuration.f == 3)
+                database.autoMigrationSpecs = configuration.e
+                database.queryExecutor = configuration.g
+                database.openCallback = A0.C_2()
+                database.allowMainThreadQueries = false
 
                 // Every required type converter must be provided, and every provided one used
-                val requiredConverters = database.g()
+                @Suppress("UNCHECKED_CAST") val requiredConverters = database.converters as Map<Class<*>, List<Class<*>>>
                 val usedConverters = BitSet()
                 val providedConverters = configuration.j
                 // A converter class needed by several DAOs resolves to the same provided instance
@@ -124,7 +124,7 @@ internal class SensorProvider(
                             }
                         }
                         require(index >= 0) { "A required type converter ($converterClass) for ${daoClass.canonicalName} is missing in the database configuration." }
-                        database.l[converterClass] = providedConverters[index]
+                        database.typeConverters[converterClass] = providedConverters[index]
                     }
                 }
                 // Unused provided converters fail here, so the builder list must hold exactly what
@@ -135,7 +135,7 @@ internal class SensorProvider(
                 database
             }
 
-            3 -> module.databaseProvider.get().sampleSessionDao()
+            3 -> module.databaseProvider.get().sessionDao
                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
 
             else -> throw AssertionError(id)

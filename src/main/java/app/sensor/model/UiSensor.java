@@ -1,6 +1,6 @@
 package app.sensor.model;
 
-import J3.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Value type whose eight int fields are all compared by equals and hashCode. callback is mutable
@@ -15,7 +15,7 @@ public final class UiSensor {
     public final int info;
     public final int color;
     public final int icon;
-    public l_2 callback;
+    public Function1 callback;
 
     public UiSensor(int sensorType, int axes, int dataPoints, int name, int unit, int info, int color, int icon) {
         this.sensorType = sensorType;

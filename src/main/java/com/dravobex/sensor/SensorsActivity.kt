@@ -1,6 +1,6 @@
 package com.dravobex.sensor
 
-import U1.l_2
+import com.google.android.material.snackbar.Snackbar
 import android.app.Activity
 import android.content.Intent
 import android.hardware.Sensor
@@ -141,7 +141,7 @@ class SensorsActivity : AppCompatActivity(), v3.b_2 {
         } else {
             // Needs binding, so this only works after onCreate has set it; the message is the
             // sensor label, a space, then the disabled text.
-            l_2.f(binding!!.root, sensorTypeDisabledName + " " + getString(R.string.sensor_disabled_message)).g()
+            Snackbar.make(binding!!.root, sensorTypeDisabledName + " " + getString(R.string.sensor_disabled_message), Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -165,9 +165,9 @@ class SensorsActivity : AppCompatActivity(), v3.b_2 {
     }
 
     // wraps the default factory into the factory of the activity component
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // The default factory is kept as the delegate inside the returned factory.
-        val delegateFactory = super.getDefaultViewModelProviderFactory()
+        val delegateFactory = super.defaultViewModelProviderFactory
         val factoryParts = (a.a_2.j(this, s3.a_2::class.java) as s3.a_2).a()
         return s3.e_2(factoryParts.q as Map<*, *>, delegateFactory, factoryParts.r_3 as M1_2)
     }

@@ -10,28 +10,34 @@ import D.t_2;
 import D.u_2;
 import D.v_2;
 
-import T3.F_2;
-import T3.m0_2;
-import T3.x_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
 
-import W3.W_2;
-import W3.b0_2;
-import W3.k0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import Y3.e_2;
+import kotlinx.coroutines.JobKt;
 
 import c2.f_2;
 
 import n2.k_2;
 import n2.o_2;
 
-import p2.v0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import java.util.concurrent.CancellationException;
+import androidx.collection.ArraySet;
 
 import t3.i;
 
 import v3.b_2;
 
-import inject.EntryPoint;
+import app.sensor.inject.SensorModule;
 import inject.SensorInjector;
 
 import notify.RecordBinder;
@@ -45,7 +51,7 @@ import app.sensor.model.UiSensor;
 
 import app.bridge.TaggedDispatcher;
 
-import sensor.storage.SessionDao;
+import sensor.storage.RecordDao;
 
 import theme.ThemeSettings;
 
@@ -84,30 +90,30 @@ public final class RecordService extends Service implements b_2 {
     public volatile i componentManager;
     public final RecordBinder binder = new RecordBinder(this);
     public SensorManager sensorManager;
-    public final m0_2 job = x_2.d();
-    public final e_2 serviceScope;
+    public final CompletableJob job = JobKt.Job(null);
+    public final CoroutineScope serviceScope;
     public final LinkedTransferQueue pendingEvents;
     public final ArrayList collectedSamples;
     public long recordingId;
-    public final k0_2 recordingState;
-    public final W_2 recordingStateView;
+    public final MutableStateFlow recordingState;
+    public final StateFlow recordingStateView;
     public boolean recording;
     public int retryCount;
     public final SensorListener sensorListener;
     public UiSensor currentSensor;
-    public TaggedDispatcher repository;
+    public TaggedDispatcher recordRepository;
 
 	public RecordService() {
         super();
-		// serviceScope is built with job. job.a(null) is called when switching sensors and on
-		// destroy.
-		serviceScope = x_2.b(v0_2.y(F_2.b, job));
+		// serviceScope is built with job. Its coroutines are cancelled when switching sensors, and
+		// the job itself on destroy.
+		serviceScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(job));
 		// -1 means no recording id, matching the default read from the start intent.
 		recordingId = -1L;
 		pendingEvents = new LinkedTransferQueue();
 		collectedSamples = new ArrayList();
-		recordingState = b0_2.b(Boolean.FALSE);
-		recordingStateView = new W_2(recordingState);
+		recordingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+		recordingStateView = FlowKt.asStateFlow(recordingState);
 		sensorListener = new SensorListener(2, this);
 	}
 
@@ -186,9 +192,9 @@ public final class RecordService extends Service implements b_2 {
         if (!injected) {
             injected = true;
             final SensorInjector injector = (SensorInjector) (RecordServiceInjector) c();
-            final EntryPoint entryPoint = injector.entryPoint;
+            final SensorModule entryPoint = injector.entryPoint;
             sensorManager = (SensorManager) entryPoint.sensorManagerProvider.get();
-            repository = new TaggedDispatcher((SessionDao) entryPoint.sessionDaoProvider.get());
+            recordRepository = new TaggedDispatcher((RecordDao) entryPoint.recordDaoProvider.get());
         }
 		super.onCreate();
 	}
@@ -197,13 +203,13 @@ public final class RecordService extends Service implements b_2 {
 	public void onDestroy() {
 		// The state flips to false before cleanup, so observers see the stop even if the cleanup
 		// below throws.
-		recordingState.m(null, Boolean.FALSE);
+		recordingState.setValue(Boolean.FALSE);
 		super.onDestroy();
 
 		try {
 			getSensorManager().unregisterListener(sensorListener);
 			recording = false;
-			job.a(null);
+			job.cancel((CancellationException) null);
 			collectedSamples.clear();
 			pendingEvents.clear();
 			stopForeground(Service.STOP_FOREGROUND_REMOVE);
@@ -231,10 +237,10 @@ public final class RecordService extends Service implements b_2 {
 		// A null intent, as on a sticky restart, counts as disabled and stops the service.
 		final boolean enabled = intent != null ? intent.getBooleanExtra("ARG_ENABLED", false) : false;
 		final SensorListener listener = sensorListener;
-		final k0_2 flag = recordingState;
+		final MutableStateFlow flag = recordingState;
 
 		if (enabled) {
-			flag.m(null, Boolean.TRUE);
+			flag.setValue(Boolean.TRUE);
 
 			recordingId = intent.getLongExtra("ARG_RECORDING_ID", -1L);
             // Falls back to type 1, Sensor.TYPE_ACCELEROMETER, when the extra is missing.
@@ -246,7 +252,7 @@ public final class RecordService extends Service implements b_2 {
             if (currentSensor != null) {
                 recording = false;
                 getSensorManager().unregisterListener(listener);
-                job.a(null);
+                JobKt.cancelChildren(job, (CancellationException) null);
             }
 
             Object found = null;
@@ -300,7 +306,7 @@ public final class RecordService extends Service implements b_2 {
                 // on the action.
                 if (action.b == null && action.e != 0) {
                     final int iconRes = action.e;
-                    action.b = IconCompat.b(iconRes);
+                    action.b = IconCompat.createWithResource(null, "", iconRes);
                 }
 
                 final IconCompat actionIcon = action.b;
@@ -378,7 +384,7 @@ public final class RecordService extends Service implements b_2 {
                         people = legacyPeople;
                     } else {
                         final int combinedSize = people.size() + legacyPeople.size();
-                        final s.c_2 combined = new s.c_2(combinedSize);
+                        final ArraySet combined = new ArraySet(combinedSize);
                         combined.addAll(legacyPeople);
                         combined.addAll(people);
                         people = new ArrayList(combined);
@@ -416,11 +422,11 @@ public final class RecordService extends Service implements b_2 {
                     final Bundle actionBundle = new Bundle();
                     if (wearAction.b == null && wearAction.e != 0) {
                         final int iconRes = wearAction.e;
-                        wearAction.b = IconCompat.b(iconRes);
+                        wearAction.b = IconCompat.createWithResource(null, "", iconRes);
                     }
 
                     final IconCompat actionIcon = wearAction.b;
-                    final int iconInt = actionIcon != null ? actionIcon.c() : 0;
+                    final int iconInt = actionIcon != null ? actionIcon.getResId() : 0;
                     actionBundle.putInt("icon", iconInt);
 
                     actionBundle.putCharSequence("title", wearAction.f);
@@ -503,14 +509,14 @@ public final class RecordService extends Service implements b_2 {
             // recording becomes true only after the service is in the foreground.
             recording = true;
 
-            final RecordNotificationUpdate coroutine = new RecordNotificationUpdate(this, null);
+            final RecordNotificationUpdate coroutine = new RecordNotificationUpdate(this);
             // The notification update coroutine runs in serviceScope, with a completion callback
             // attached.
-            x_2.o(serviceScope, null, 0, coroutine, 3).M(new UpdateCallback(0));
+            BuildersKt.launch(serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> coroutine.run(continuation)).invokeOnCompletion(new UpdateCallback(0));
         } else {
-            flag.m(null, Boolean.FALSE);
+            flag.setValue(Boolean.FALSE);
             // This path leaves currentSensor set, so the next start still unregisters the listener
-            // and calls job.a first.
+            // and cancels the job's coroutines first.
             recording = false;
             getSensorManager().unregisterListener(listener);
             stopForeground(Service.STOP_FOREGROUND_REMOVE);

@@ -5,17 +5,16 @@ import A0.e_2;
 import A0.f_2;
 import A0.o_2;
 
-import F0.b_2;
-import F0.d_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import G0.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
-import kotlin.collections.EmptyMap;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -40,13 +39,13 @@ public abstract class SensorDatabase {
 	public final LinkedHashMap mNumColumnsMap;
 	public final Map syncedMap;
 
-	public b_2 openHelper;
+	public SupportSQLiteOpenHelper openHelper;
 	public boolean allowMainThreadQueries = false;
 	@Nullable
 	public Executor queryExecutor;
 	@Nullable
 	public C_2 openCallback;
-	public volatile c_2 database;
+	public volatile SupportSQLiteDatabase database;
 	public List autoMigrationSpecs;
 	@NonNull
 	public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
@@ -68,7 +67,7 @@ public abstract class SensorDatabase {
 		mNumColumnsMap = new LinkedHashMap();
 	}
 
-	public abstract b_2 createOpenHelper(e_2 config);
+	public abstract SupportSQLiteOpenHelper createOpenHelper(e_2 config);
 
 	public abstract o_2 createInvalidationTracker();
 
@@ -82,7 +81,7 @@ public abstract class SensorDatabase {
 	}
 
 	public Map getConverters() {
-		return EmptyMap.INSTANCE;
+		return Collections.emptyMap();
 	}
 
     public abstract SessionDao getSessionDao();
@@ -90,10 +89,10 @@ public abstract class SensorDatabase {
     public abstract RecordDao getRecordDao();
 
 	@NonNull
-	public final b_2 getOpenHelper() {
+	public final SupportSQLiteOpenHelper getOpenHelper() {
 		// openHelper stays null until it is assigned from outside, so any query made before then
 		// fails here.
-		final b_2 helper = openHelper;
+		final SupportSQLiteOpenHelper helper = openHelper;
 		if (helper != null) {
 			return helper;
 		} else {
@@ -116,11 +115,27 @@ public abstract class SensorDatabase {
 		}
 	}
 
+	/** Begins a write transaction; the change log is set up first. */
+	public final void beginTransaction() {
+		assertNotMainThread();
+		final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+		invalidationTracker.f(db);
+		if (db.isWriteAheadLoggingEnabled()) {
+			db.beginTransactionNonExclusive();
+		} else {
+			db.beginTransaction();
+		}
+	}
+
+	public final void setTransactionSuccessful() {
+		getOpenHelper().getWritableDatabase().setTransactionSuccessful();
+	}
+
 	public final void refreshInvalidationAsync() {
 
-		getOpenHelper().l().d();
+		getOpenHelper().getWritableDatabase().endTransaction();
 
-		if (!getOpenHelper().l().j()) {
+		if (!getOpenHelper().getWritableDatabase().inTransaction()) {
 			final o_2 tracker = invalidationTracker;
 			// only one refresh is queued at a time
 			if (tracker.f.compareAndSet(false, true)) {
@@ -137,12 +152,12 @@ public abstract class SensorDatabase {
 
 	public final boolean isOpen() {
 		// Reads the volatile field once so the null check and m() use the same instance.
-		final c_2 db = database;
-		return db != null && db.m();
+		final SupportSQLiteDatabase db = database;
+		return db != null && db.isOpen();
 	}
 
 	@Nullable
-	public static Object findWrapped(@NonNull Class target, @Nullable b_2 wrapped) {
+	public static Object findWrapped(@NonNull Class target, @Nullable SupportSQLiteOpenHelper wrapped) {
 
 		// isInstance is false for null, so a null wrapper, or a chain that ends without a match,
 		// returns null.
@@ -161,11 +176,11 @@ public abstract class SensorDatabase {
 	}
 
 	@Nullable
-	public final Cursor query(@NonNull d_2 query, @Nullable CancellationSignal cancellationSignal) {
+	public final Cursor query(@NonNull SupportSQLiteQuery query, @Nullable CancellationSignal cancellationSignal) {
 
 		assertNotMainThread();
 
-		boolean inTransaction = getOpenHelper().l().j();
+		boolean inTransaction = getOpenHelper().getWritableDatabase().inTransaction();
 
 		// Rejects the query when this thread still carries a transaction context but j() reports
 		// false.
@@ -176,9 +191,9 @@ public abstract class SensorDatabase {
 
 		// The cancellable variant is used only when a signal is supplied.
 		if (cancellationSignal != null) {
-			return getOpenHelper().l().p(query, cancellationSignal);
+			return getOpenHelper().getWritableDatabase().query(query, cancellationSignal);
 		} else {
-			return getOpenHelper().l().o(query);
+			return getOpenHelper().getWritableDatabase().query(query);
 		}
 	}
 }

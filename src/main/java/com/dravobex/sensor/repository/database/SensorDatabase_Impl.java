@@ -4,7 +4,7 @@ import A0.e_2;
 import A0.o_2;
 import A0.v_2;
 
-import F0.b_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.bridge.TaggedDispatcher;
 
@@ -31,7 +31,7 @@ public final class SensorDatabase_Impl extends SensorDatabase {
 
 	@Override
 	@NonNull
-	public final b_2 createOpenHelper(@NonNull e_2 config) {
+	public final SupportSQLiteOpenHelper createOpenHelper(@NonNull e_2 config) {
 
 		final TaggedDispatcher helper = new TaggedDispatcher(2, this);
 
@@ -44,7 +44,7 @@ public final class SensorDatabase_Impl extends SensorDatabase {
 
 		final String name = config.b;
 
-		final b_2 sqliteOpenHelper = new G0.h_2(context, name, openHelperConfig);
+		final SupportSQLiteOpenHelper sqliteOpenHelper = config.c.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelperConfig).build());
 
 		return sqliteOpenHelper;
 	}

@@ -1,0 +1,4 @@
+package app.sensor.inject
+
+/** What the application component offers the application itself. */
+interface ApplicationEntryPoint

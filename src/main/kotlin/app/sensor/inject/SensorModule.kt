@@ -1,0 +1,27 @@
+package app.sensor.inject
+
+import android.content.Context
+import com.dravobex.sensor.repository.database.SensorDatabase
+
+/**
+ * The application's singleton component: one [SensorProvider] per binding, the database made
+ * once and shared.
+ */
+class SensorModule(context: Context) : ApplicationEntryPoint {
+
+    class ContextHolder(@JvmField val context: Context?)
+
+    @JvmField val contextHolder = ContextHolder(context)
+
+    @JvmField val sensorManagerProvider: w3.c_2<Any> = SensorProvider(this, 0)
+
+    @JvmField val recordDaoProvider: w3.c_2<Any> = SensorProvider(this, 1)
+
+    @JvmField val databaseProvider = object : w3.c_2<SensorDatabase> {
+        val database by lazy { SensorProvider(this@SensorModule, 2).get() as SensorDatabase }
+
+        override fun get() = database
+    }
+
+    @JvmField val sessionDaoProvider: w3.c_2<Any> = SensorProvider(this, 3)
+}

@@ -1,0 +1,4 @@
+package notify
+
+/** What a service component offers RecordService. */
+interface RecordServiceInjector

@@ -1,0 +1,20 @@
+package s3
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.google.android.gms.internal.measurement.M1_2
+
+/** Makes the view models named in [keys] with [builder]; any other comes from [delegate]. */
+class e_2(
+    private val keys: Map<*, *>,
+    private val delegate: ViewModelProvider.Factory,
+    private val builder: M1_2
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+        if (keys.containsKey(modelClass.name)) builder.build(modelClass, extras.createSavedStateHandle()) as T
+        else delegate.create(modelClass, extras)
+}

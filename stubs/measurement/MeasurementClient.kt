@@ -1,0 +1,4 @@
+// Stand-in for a GMS measurement client: compile-only, nothing here runs.
+package measurement
+
+class MeasurementClient

@@ -1,0 +1,4 @@
+// Stand-in for a GMS task: compile-only, nothing here runs.
+package tasks
+
+interface PendingTask

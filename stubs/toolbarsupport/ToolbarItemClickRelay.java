@@ -1,0 +1,16 @@
+// Stand-in for appcompat Toolbar's menu-item click relay, with the Toolbar internals it reads:
+// compile-only, nothing here runs.
+package toolbarsupport;
+
+public class ToolbarItemClickRelay {
+    public Toolbar toolbar;
+
+    public static class Toolbar {
+        public MenuHost V;
+        public Object a0;
+    }
+
+    public static class MenuHost {
+        public Object providers;
+    }
+}
