@@ -55,10 +55,10 @@ class o_2(
         val changed = HashSet<String>()
         db.beginTransactionNonExclusive()
         try {
-            db.query("SELECT * FROM room_table_modification_log WHERE invalidated = 1").use { cursor ->
+            db.query("SELECT * FROM room_table_modification_log WHERE invalidated = ?", arrayOf(1)).use { cursor ->
                 while (cursor.moveToNext()) changed.add(tables[cursor.getInt(0)])
             }
-            if (changed.isNotEmpty()) db.execSQL("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1")
+            if (changed.isNotEmpty()) db.execSQL("UPDATE room_table_modification_log SET invalidated = ? WHERE invalidated = ?", arrayOf(0, 1))
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

@@ -37,10 +37,9 @@ public final class ExportSnackbarAction extends SuspendLambda implements Functio
         Snackbar snackbar = Snackbar.make(rootView, rootView.getResources().getText(2131820607), Snackbar.LENGTH_LONG);
         ActionListener action = new ActionListener(exportListAdapter, 2, this.uri);
         CharSequence text = snackbar.getContext().getText(2131820574);
-        // An empty action label hides the button (8 is View.GONE) and clears its listener, so no
-        // hidden action can fire.
-            // The adapter action is wrapped together with the snackbar before it is set on the
-            // button.
+        // An empty action label hides the button and clears its listener, so no hidden action can
+        // fire. The adapter action is wrapped together with the snackbar before it is set on the
+        // button.
         snackbar.setAction(text, action);
         snackbar.show();
         return Unit.INSTANCE;
