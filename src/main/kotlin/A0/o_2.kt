@@ -43,15 +43,21 @@ class o_2(
         f(a.getOpenHelper().writableDatabase)
     }
 
-    fun addObserver(observer: m_2) {
+    /** Changes logged before [observer] is added are read out first, so they never reach it. */
+    fun addObserver(observer: m_2) = synchronized(observers) {
+        e()
+        refresh()
         observers.add(WeakReference(observer))
     }
 
-    /** Reads and clears the change log, then notifies the observers of the changed tables. */
+    /** A pending refresh: reads and clears the change log, then notifies the observers of the changed tables. */
     @JvmField val m = Runnable {
-        if (!a.isOpen || !f.compareAndSet(true, false)) return@Runnable
+        if (a.isOpen && f.compareAndSet(true, false)) synchronized(observers) { refresh() }
+    }
+
+    private fun refresh() {
         val db = a.getOpenHelper().writableDatabase
-        if (db.inTransaction()) return@Runnable
+        if (db.inTransaction()) return
         val changed = HashSet<String>()
         db.beginTransactionNonExclusive()
         try {
@@ -63,7 +69,7 @@ class o_2(
         } finally {
             db.endTransaction()
         }
-        if (changed.isEmpty()) return@Runnable
+        if (changed.isEmpty()) return
         observers.removeAll { it.get() == null }
         for (reference in observers) {
             val observer = reference.get() ?: continue
