@@ -242,7 +242,7 @@ class TaggedDispatcher(
         @JvmStatic
         fun parseStateMap(input: String): TaggedDispatcher {
             val parsedMap = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
-            if (input.length >= ConsentType.values().size && input[0] == '1') {
+            if (input.length > ConsentType.values().size && input[0] == '1') {
                 var pos = 1
                 for (source in ConsentType.values()) {
                     val char = input[pos++]
