@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.Sensor
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -13,9 +14,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.bridge.TaggedDispatcher
 import app.export.ExportItemViewHolder
+import app.export.ExportListAdapter
 import entity.RecordEntity
 import entity.SessionEntity
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -101,6 +104,18 @@ class ExportScreenTest {
         assertEquals(uri, view.data)
         assertEquals("text/plain", view.type)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
+    fun saveToAFileBeforeApi29EndsEveryPageOnItsOwnLine() {
+        val id = recording(Sensor.TYPE_ACCELEROMETER, 1_700_000_000_000, 10_005)
+        val viewModel = (startActivity().findViewById<RecyclerView>(R.id.exportList).adapter as ExportListAdapter).viewModel
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs()
+
+        val uri = runBlocking { viewModel.writeToFile(Sensor.TYPE_ACCELEROMETER, id, "recording-$id-export.txt") }
+        val lines = File(uri.path!!).readLines()
+        assertEquals(listOf("10000,10000.0,0.0,-1.0", "10001,10001.0,0.0,-1.0"), lines.subList(10_000, 10_002))
+        assertEquals(10_006, lines.size)
     }
 
     @Test
