@@ -1,11 +1,11 @@
 // Stand-in for appcompat's ActionMenuPresenter: compile-only, nothing here runs.
 package menuwidget;
 
-import menus.MenuModel;
-import menus.PresenterCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 public class OverflowPresenter {
-    public PresenterCallback callback;
-    public MenuModel menu;
+    public MenuPresenter.Callback callback;
+    public MenuBuilder menu;
     public int openSubMenuId;
 }

@@ -1,8 +1,8 @@
 // Stand-in for paging's HintHandler.HintFlow: compile-only, nothing here runs.
 package pagination
 
-import streams.HintStream
+import kotlinx.coroutines.flow.Flow
 
 class HintChannel {
-    lateinit var flow: HintStream
+    lateinit var flow: Flow<ScrollHint>
 }

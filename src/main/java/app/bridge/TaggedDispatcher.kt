@@ -17,7 +17,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import menuwidget.ActionMenuView
 import androidx.lifecycle.lifecycleScope
-import checks.ArgumentChecks
+import androidx.core.util.Preconditions
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.internal.measurement.h0_2
 import com.google.android.gms.internal.measurement.j0_2
@@ -26,7 +26,7 @@ import com.google.android.gms.internal.measurement.s0_2
 import app.export.ExportDeleteListener as ConfirmDeleteListener
 import compat.ToolbarMenuRelay
 import app.export.ExportListAdapter as SessionListAdapter
-import concurrency.CoroutineLaunchers
+import kotlinx.coroutines.coroutineScope
 import app.export.exportSaveLambda
 import kotlinx.coroutines.GlobalScope
 import kotlin.coroutines.CoroutineContext as ExecutionContext
@@ -72,13 +72,12 @@ import measurement.MeasurementClient
 import measurement.MeasurementEvents
 import measurement.MeasurementService
 import menus.CascadingPopup
-import menus.MenuCallback
-import menus.MenuEntry
-import menus.MenuModel
-import menus.NestedMenu
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.SubMenuBuilder
 import menus.PopupLevel
-import menus.PresenterCallback
-import menuwidget.MenuHoverListener
+import androidx.appcompat.view.menu.MenuPresenter
+import menus.MenuCallback
+import androidx.appcompat.widget.MenuItemHoverListener
 import menuwidget.OverflowPresenter
 import menuwidget.ScrollStateListener
 import data.ExportItem as SessionItem
@@ -88,12 +87,11 @@ import org.json.JSONObject
 import pagination.AccessHint
 import pagination.HintChannel
 import pagination.IsolatedRun
-import pagination.LoadDirection
+import androidx.paging.LoadType
 import pagination.PageSnapshot
 import pagination.RunnerCancelledException
 import pagination.RunnerHolder
 import pagination.ScrollHint
-import pagination.SuspendBlock
 import persistence.CancelHandler
 import persistence.DelayedRunnable
 import persistence.QueryLaunchBlock
@@ -111,7 +109,7 @@ import entity.RecordEntity
 import com.dravobex.sensor.repository.database.SensorDatabase
 import settings.SettingsSource
 import kotlin.coroutines.coroutineContext
-import streams.HintStream
+import kotlinx.coroutines.flow.Flow
 import tasks.PendingTask
 import tasks.TaskStep
 import toolbarsupport.ToolbarItemClickRelay
@@ -130,8 +128,8 @@ import java.util.concurrent.locks.ReentrantLock
 class TaggedDispatcher(
     @JvmField val kind: Int,
     @JvmField var target: Any?
-) : ScrollStateListener, BreadcrumbRegistry, AnalyticsEventReceiver, CrashEventLogger, PresenterCallback, MenuCallback,
-    MenuHoverListener, TaskStep, EventInterceptor {
+) : ScrollStateListener, BreadcrumbRegistry, AnalyticsEventReceiver, CrashEventLogger, MenuPresenter.Callback, MenuCallback,
+    MenuItemHoverListener, TaskStep, EventInterceptor {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null)
 
@@ -175,7 +173,7 @@ class TaggedDispatcher(
     }
 
     constructor(view: TextView) : this(0, null) {
-        ArgumentChecks.checkNotNull("textView cannot be null", view)
+        Preconditions.checkNotNull(view, "textView cannot be null")
         target = TextViewHelper(view)
     }
 
@@ -261,7 +259,7 @@ class TaggedDispatcher(
         }
     }
 
-    private fun ignoreEvent(menu: MenuModel) {}
+    private fun ignoreEvent(menu: MenuBuilder) {}
 
     /**
      * Level 2 selects an error channel and 3 a warning channel, and fromService wins over
@@ -333,9 +331,9 @@ class TaggedDispatcher(
     /**
      * A nested menu closes its whole tree from the root before the presenter's callback is told.
      */
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
-        if (menu is NestedMenu) {
-            menu.parentMenu.rootMenu().close(false)
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
+        if (menu is SubMenuBuilder) {
+            menu.rootMenu.close(false)
         }
         val presenter = target as OverflowPresenter
         presenter.callback?.onCloseMenu(menu, allMenusAreClosing)
@@ -345,14 +343,14 @@ class TaggedDispatcher(
 
     /**
      * The presenter's own menu is never treated as a submenu. Any other menu is cast to
-     * NestedMenu, and its item id is remembered before the callback runs.
+     * SubMenuBuilder, and its item id is remembered before the callback runs.
      */
-    override fun onOpenSubMenu(menu: MenuModel): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val presenter = target as OverflowPresenter
         if (menu === presenter.menu) {
             return false
         }
-        presenter.openSubMenuId = (menu as NestedMenu).item.id
+        presenter.openSubMenuId = (menu as SubMenuBuilder).item.itemId
         return presenter.callback?.onOpenSubMenu(menu) ?: false
     }
 
@@ -361,7 +359,7 @@ class TaggedDispatcher(
      * levels, a new step is scheduled 200 ms later. If the hovered menu is the last level,
      * nextLevel is null.
      */
-    override fun onItemHoverEnter(menu: MenuModel, item: MenuEntry) {
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
         val popup = target as CascadingPopup
         val handler = popup.handler
         handler.removeCallbacksAndMessages(null)
@@ -398,7 +396,7 @@ class TaggedDispatcher(
      * Kind 16 lets fragment menu providers try the item first, and the first that handles it wins.
      * Only after that is the toolbar's window callback tried, with feature id 0.
      */
-    override fun onMenuItemSelected(menu: MenuModel?, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder?, item: MenuItem): Boolean {
         when (kind) {
             16 -> {
                 val listener = (target as ActionMenuView).P
@@ -457,13 +455,13 @@ class TaggedDispatcher(
         }
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         if (kind == 16) {
             (target as ActionMenuView).K?.onMenuModeChange(menu)
         }
     }
 
-    override fun onItemHoverExit(menu: MenuModel, item: MenuEntry) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         (target as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
 
@@ -598,10 +596,10 @@ class TaggedDispatcher(
      * Ordinal 1 reads the prepend channel and ordinal 2 the append channel. Any other direction
      * throws.
      */
-    fun hintFlowFor(direction: LoadDirection): HintStream {
+    fun hintFlowFor(direction: LoadType): Flow<ScrollHint> {
         val ordinal = direction.ordinal
         val state = target as HintState
-        val flow: HintStream
+        val flow: Flow<ScrollHint>
         if (ordinal != 1) {
             if (ordinal != 2) {
                 throw IllegalArgumentException("invalid load type for hints")
@@ -770,9 +768,9 @@ class TaggedDispatcher(
      * A cancellation raised for a different runner propagates. One raised for this dispatcher ends
      * the call normally.
      */
-    suspend fun runSuspend(priority: Int, block: SuspendBlock) {
+    suspend fun runSuspend(priority: Int, block: suspend () -> Unit) {
         try {
-            CoroutineLaunchers.runScoped(IsolatedRun(this, priority, block, null))
+            coroutineScope(IsolatedRun(this, priority, block, null))
         } catch (e: RunnerCancelledException) {
             // Only swallow the cancellation raised for this runner.
             if (e.runner !== this) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -27,10 +27,10 @@ public final class ExportDeleteListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ExportListAdapter exportListAdapter = this.adapter;
-        NullChecks.checkParameter("this$0", exportListAdapter);
+        Intrinsics.checkNotNullParameter(exportListAdapter, "this$0");
         ExportItem exportItem = this.item;
-        NullChecks.checkParameter("$item", exportItem);
-        NullChecks.checkParameter("dialogInterface", dialogInterface);
+        Intrinsics.checkNotNullParameter(exportItem, "$item");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         // The flush job runs on the IO dispatcher, in a scope taken from the adapter's fragment,
         // so disk work stays off the main thread.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(exportListAdapter.fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT,

@@ -1,6 +1,6 @@
 package app.export;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import data.ExportItem;
 
@@ -27,8 +27,8 @@ public final class ExportDiffCallback extends DiffUtil.ItemCallback {
             case 0: {
                 var oldItem = (ExportItem) o1;
                 var newItem = (ExportItem) o2;
-                NullChecks.checkParameter("oldItem", oldItem);
-                NullChecks.checkParameter("newItem", newItem);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Identity is the id alone, so an edited export is treated as a content change,
                 // not a remove and insert.
                 return oldItem.id == newItem.id;
@@ -36,8 +36,8 @@ public final class ExportDiffCallback extends DiffUtil.ItemCallback {
             default: {
                 var oldItem = (UiSensor) o1;
                 var newItem = (UiSensor) o2;
-                NullChecks.checkParameter("oldItem", oldItem);
-                NullChecks.checkParameter("newItem", newItem);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Two sensors are the same row when both type and name match.
                 if (oldItem.sensorType == newItem.sensorType && oldItem.name == newItem.name)
                     return true;
@@ -53,16 +53,16 @@ public final class ExportDiffCallback extends DiffUtil.ItemCallback {
             case 0: {
                 var oldItem = (ExportItem) o1;
                 var newItem = (ExportItem) o2;
-                NullChecks.checkParameter("oldItem", oldItem);
-                NullChecks.checkParameter("newItem", newItem);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Any field that equals sees as different causes the row to be rebound.
                 return oldItem.equals(newItem);
             }
             default: {
                 var oldItem = (UiSensor) o1;
                 var newItem = (UiSensor) o2;
-                NullChecks.checkParameter("oldItem", oldItem);
-                NullChecks.checkParameter("newItem", newItem);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // These fields are compared with ==. An object field counts as unchanged only if
                 // it is the same instance.
                 if (oldItem.axes == newItem.axes

@@ -3,7 +3,7 @@ package app.export;
 import android.content.Context;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import data.ExportItem;
 
@@ -28,11 +28,11 @@ public final class ExportItemMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ExportItemViewHolder exportItemViewHolder = this.holder;
-        NullChecks.checkParameter("$holder", exportItemViewHolder);
+        Intrinsics.checkNotNullParameter(exportItemViewHolder, "$holder");
         ExportListAdapter exportListAdapter = this.adapter;
-        NullChecks.checkParameter("this$0", exportListAdapter);
+        Intrinsics.checkNotNullParameter(exportListAdapter, "this$0");
         ExportItem exportItem = this.item;
-        NullChecks.checkParameter("$item", exportItem);
+        Intrinsics.checkNotNullParameter(exportItem, "$item");
         Context context = exportItemViewHolder.itemView.getContext();
         PopupMenu popupMenu = new PopupMenu(context, exportItemViewHolder.menuView);
         popupMenu.inflate(2131558401);

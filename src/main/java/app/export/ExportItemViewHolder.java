@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import binding.CardBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -24,13 +24,13 @@ public final class ExportItemViewHolder extends RecyclerView.ViewHolder {
         MaterialTextView title = (MaterialTextView) binding.title;
         // Each view is checked for null up front. A layout without one fails here rather than
         // later during binding.
-        NullChecks.checkExpression("title", title);
+        Intrinsics.checkNotNullExpressionValue(title, "title");
         titleView = title;
         MaterialTextView message = (MaterialTextView) binding.message;
-        NullChecks.checkExpression("message", message);
+        Intrinsics.checkNotNullExpressionValue(message, "message");
         messageView = message;
         ImageView menu = (ImageView) binding.menu;
-        NullChecks.checkExpression("menu", menu);
+        Intrinsics.checkNotNullExpressionValue(menu, "menu");
         menuView = menu;
 
     }

@@ -12,7 +12,7 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -45,8 +45,8 @@ public final class ExportListAdapter extends PagingDataAdapter<ExportItem, Recyc
 
     public ExportListAdapter(ExportFragment exportFragment, ExportViewModel exportViewModel) {
         super(DIFF_CALLBACK);
-        NullChecks.checkParameter("fragment", exportFragment);
-        NullChecks.checkParameter("viewModel", exportViewModel);
+        Intrinsics.checkNotNullParameter(exportFragment, "fragment");
+        Intrinsics.checkNotNullParameter(exportViewModel, "viewModel");
         this.fragment = exportFragment;
         this.viewModel = exportViewModel;
 
@@ -71,7 +71,7 @@ public final class ExportListAdapter extends PagingDataAdapter<ExportItem, Recyc
             found = it.next();
         } while (((UiSensor) found).sensorType != item.sensorType);
         // The export's sensor type must be in ThemeSettings.sensors, otherwise this throws.
-        NullChecks.checkNotNull(found);
+        Intrinsics.checkNotNull(found);
         UiSensor sensor = (UiSensor) found;
         View itemView = exportItemViewHolder.itemView;
         String title = itemView.getContext().getString(sensor.name);
@@ -93,7 +93,7 @@ public final class ExportListAdapter extends PagingDataAdapter<ExportItem, Recyc
 
     @Override // recycler.BaseAdapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        NullChecks.checkParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext())
                 .inflate(2131427378, viewGroup, false);
         MaterialCardView card = (MaterialCardView) viewInflate;

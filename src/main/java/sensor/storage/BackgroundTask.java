@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import n2.o_2;
 
-import y3.k_2;
+import kotlin.Unit;
 
 /**
  * kind 0 deletes a session; any other kind sends a fatal event bundle through reports.k.
@@ -64,7 +64,7 @@ public final class BackgroundTask implements Callable {
                     deleteAdapter.n(stmt);
                 }
 
-                return k_2.a;
+                return Unit.INSTANCE;
             default:
                 final o_2 reports = (o_2)owner;
 

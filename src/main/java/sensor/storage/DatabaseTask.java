@@ -1,10 +1,11 @@
 package sensor.storage;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import K3.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import Q0.t_2;
 
@@ -38,7 +39,7 @@ import s1.y1_2;
 
 import t1.o_2;
 
-import y3.k_2;
+import kotlin.Unit;
 
 /**
  * taskId picks the work. target and input are cast per case, so a pair that does not match its
@@ -60,19 +61,19 @@ public final class DatabaseTask implements Callable {
         switch (taskId) {
             case 0: {
                 SensorDatabase database = ((RecordDao)target).database;
-                j_2.f("db", database);
+                Intrinsics.checkNotNullParameter(database, "db");
                 RoomSQLiteQuery sqLiteQuery = (RoomSQLiteQuery)input;
-                j_2.f("sqLiteQuery", sqLiteQuery);
+                Intrinsics.checkNotNullParameter(sqLiteQuery, "sqLiteQuery");
                 Cursor cursor = database.query(sqLiteQuery, null);
                 try {
                     // Column positions are looked up by name once, before the row loop, and reused
                     // for every row.
-                    int idColumn = android.support.v4.media.session.a_2.q(cursor, "id");
-                    int recordIdColumn = android.support.v4.media.session.a_2.q(cursor, "record_id");
-                    int timestampColumn = android.support.v4.media.session.a_2.q(cursor, "timestamp");
-                    int xColumn = android.support.v4.media.session.a_2.q(cursor, "x");
-                    int yColumn = android.support.v4.media.session.a_2.q(cursor, "y");
-                    int zColumn = android.support.v4.media.session.a_2.q(cursor, "z");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int recordIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int xColumn = CursorUtil.getColumnIndexOrThrow(cursor, "x");
+                    int yColumn = CursorUtil.getColumnIndexOrThrow(cursor, "y");
+                    int zColumn = CursorUtil.getColumnIndexOrThrow(cursor, "z");
                     // Sized to the row count, so no regrowth happens while reading.
                     ArrayList destination = new ArrayList((cursor.getCount()));
                     while (cursor.moveToNext()) {
@@ -121,7 +122,7 @@ public final class DatabaseTask implements Callable {
                         insertAdapter.n(stmt);
                     }
                     db1.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
-                    return k_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     db1.refreshInvalidationAsync();
                 }

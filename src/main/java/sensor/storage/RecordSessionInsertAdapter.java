@@ -1,6 +1,6 @@
 package sensor.storage;
 
-import K3.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -19,7 +19,7 @@ public final class RecordSessionInsertAdapter extends A0.g_2 {
     public RecordSessionInsertAdapter(SensorDatabase database, int type) {
         super(database);
         this.type = type;
-        j_2.f("database", database);
+        Intrinsics.checkNotNullParameter(database, "database");
     }
 
     @Override

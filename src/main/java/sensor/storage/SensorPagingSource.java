@@ -15,7 +15,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import K3.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -41,7 +41,7 @@ public final class SensorPagingSource extends PagingSource<Integer, ExportItem> 
     public final m_2 observer;
 
     public SensorPagingSource(RoomSQLiteQuery query, SensorDatabase sensorDatabase, String... tables) {
-        j_2.f("db", sensorDatabase);
+        Intrinsics.checkNotNullParameter(sensorDatabase, "db");
         this.queryConfig = query;
         this.sensorDatabase = sensorDatabase;
         generation = new AtomicInteger(-1);
@@ -94,8 +94,8 @@ public final class SensorPagingSource extends PagingSource<Integer, ExportItem> 
             C_2 executor = database.openCallback;
 
             if (executor == null) {
-                j_2.j("internalTransactionExecutor");
-                // throw null raises NullPointerException if j_2.j returns.
+                Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
+                // throw null raises NullPointerException if that call returns.
                 throw null;
             }
 
@@ -154,7 +154,7 @@ public final class SensorPagingSource extends PagingSource<Integer, ExportItem> 
             builder.append("Invalidated PagingSource ");
             builder.append(this);
             String message = builder.toString();
-            j_2.f("message", message);
+            Intrinsics.checkNotNullParameter(message, "message");
             Log.d("Paging", message, (Throwable)null);
         }
 

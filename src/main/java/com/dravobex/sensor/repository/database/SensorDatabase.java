@@ -2,9 +2,9 @@ package com.dravobex.sensor.repository.database;
 
 import A0.C_2;
 import A0.e_2;
-import A0.f_2;
 import A0.o_2;
 
+import androidx.room.DelegatingOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
@@ -167,9 +167,9 @@ public abstract class SensorDatabase {
 			return wrapped;
 		}
 
-		// Follows f_2 wrappers recursively until one of them is an instance of target.
-		if (wrapped instanceof f_2) {
-			return findWrapped(target, ((f_2) wrapped).a());
+		// Follows DelegatingOpenHelper wrappers recursively until one of them is an instance of target.
+		if (wrapped instanceof DelegatingOpenHelper) {
+			return findWrapped(target, ((DelegatingOpenHelper) wrapped).getDelegate());
 		}
 
 		return null;

@@ -1,17 +1,11 @@
 package android.support.v4.media.session
 
-import android.database.Cursor
-import androidx.room.util.getColumnIndexOrThrow
 import com.dravobex.sensor.repository.database.SensorDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 
 /** Helpers of the database's callers. */
 object a_2 {
-
-    /** The index of [column] in [cursor]; it must be there. */
-    @JvmStatic
-    fun q(cursor: Cursor, column: String) = getColumnIndexOrThrow(cursor, column)
 
     /** The dispatcher of [database]'s queries: its query executor, made once. */
     @JvmStatic

@@ -1,4 +1,0 @@
-// Stand-in for a suspend block type of paging's SingleRunner: compile-only, nothing here runs.
-package pagination
-
-interface SuspendBlock
