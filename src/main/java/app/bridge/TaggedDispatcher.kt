@@ -9,7 +9,7 @@ import android.os.DeadObjectException
 import android.os.NetworkOnMainThreadException
 import android.os.RemoteException
 import android.os.SystemClock
-import android.support.v4.media.session.a_2
+import com.dravobex.sensor.repository.database.QueryDispatcher
 import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
@@ -557,7 +557,7 @@ class TaggedDispatcher(
             val marker = coroutineContext[TransactionMarker.KEY]
             var dispatcher: ExecutionContext? = marker?.dispatcher
             if (dispatcher == null) {
-                dispatcher = a_2.t(database)
+                dispatcher = QueryDispatcher.of(database)
             }
             // Cancelling the waiting coroutine runs the cancel handler with both the signal and
             // the launched job.
@@ -589,7 +589,7 @@ class TaggedDispatcher(
         val database = target as SensorDatabase
         db.execSQL("PRAGMA foreign_keys = ON")
         database.database = db
-        database.invalidationTracker.f(db)
+        database.invalidationTracker.syncTriggers(db)
     }
 
     /**

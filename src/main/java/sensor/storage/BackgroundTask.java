@@ -1,6 +1,6 @@
 package sensor.storage;
 
-import A0.z_2;
+import com.dravobex.sensor.repository.database.SharedSQLiteStatement;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -34,9 +34,9 @@ public final class BackgroundTask implements Callable {
         switch(this.kind) {
             case 0:
                 SessionDao sessionDao = (SessionDao)owner;
-                z_2 deleteAdapter = sessionDao.deleteAdapter;
+                SharedSQLiteStatement deleteAdapter = sessionDao.deleteAdapter;
                 SensorDatabase database = sessionDao.database;
-                SupportSQLiteStatement stmt = deleteAdapter.a();
+                SupportSQLiteStatement stmt = deleteAdapter.acquire();
                 // The value is bound to the only parameter, matched against session.id.
                 stmt.bindLong(1, this.timestamp);
 
@@ -44,7 +44,7 @@ public final class BackgroundTask implements Callable {
                     database.assertNotMainThread();
                     database.assertNotMainThread();
                     SupportSQLiteDatabase transactionDb = database.getOpenHelper().getWritableDatabase();
-                    database.invalidationTracker.f(transactionDb);
+                    database.invalidationTracker.syncTriggers(transactionDb);
                     if (transactionDb.isWriteAheadLoggingEnabled()) {
                         transactionDb.beginTransactionNonExclusive();
                     } else {
@@ -52,16 +52,17 @@ public final class BackgroundTask implements Callable {
                     }
 
                     try {
-                        // r() runs only when stmt.b() succeeds, and h() runs either way.
+                        // setTransactionSuccessful() runs only when the delete succeeds, and
+                        // endTransaction() runs either way.
                         stmt.executeUpdateDelete();
                         database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                     } finally {
-                        database.refreshInvalidationAsync();
+                        database.endTransaction();
                     }
                 } finally {
-                    // In the outer finally, so n(stmt) also runs when opening the transaction
+                    // In the outer finally, so release(stmt) also runs when opening the transaction
                     // throws.
-                    deleteAdapter.n(stmt);
+                    deleteAdapter.release(stmt);
                 }
 
                 return Unit.INSTANCE;

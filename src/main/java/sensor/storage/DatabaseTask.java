@@ -82,7 +82,7 @@ public final class DatabaseTask implements Callable {
                     }
                     return destination;
                 } finally {
-                    // The cursor is closed and sqLiteQuery.d() runs even when reading a row
+                    // The cursor is closed and sqLiteQuery.release() runs even when reading a row
                     // throws.
                     cursor.close();
                     sqLiteQuery.release();
@@ -92,13 +92,14 @@ public final class DatabaseTask implements Callable {
                 RecordDao recordDao = (RecordDao)target;
                 SensorDatabase db1 = recordDao.database;
 
-                // The insert sits between this branch and db1.h() in the finally. h() runs even on
-                // failure, while r() is reached only when every row executed.
+                // The insert sits between this branch and db1.endTransaction() in the finally,
+                // which runs even on failure, while setTransactionSuccessful() is reached only
+                // when every row executed.
                 db1.assertNotMainThread();
 
                 db1.assertNotMainThread();
                 SupportSQLiteDatabase sqliteDatabase = db1.getOpenHelper().getWritableDatabase();
-                db1.invalidationTracker.f(sqliteDatabase);
+                db1.invalidationTracker.syncTriggers(sqliteDatabase);
                 if (sqliteDatabase.isWriteAheadLoggingEnabled()) {
                     sqliteDatabase.beginTransactionNonExclusive();
                 } else {
@@ -107,24 +108,24 @@ public final class DatabaseTask implements Callable {
                 try {
                     RecordSessionInsertAdapter insertAdapter = recordDao.insertAdapter;
                     List entities = (List)input;
-                    SupportSQLiteStatement stmt = insertAdapter.a();
+                    SupportSQLiteStatement stmt = insertAdapter.acquire();
                     try {
                         Iterator iterator = entities.iterator();
 
                         // All entities go through one statement in list order. An empty list
-                        // executes nothing but still reaches r().
+                        // executes nothing but still reaches setTransactionSuccessful().
                         while (iterator.hasNext()) {
                             insertAdapter.bind(stmt, iterator.next());
                             stmt.executeInsert();
                         }
                     } finally {
-                        // n(stmt) runs even when a row fails to bind or execute.
-                        insertAdapter.n(stmt);
+                        // release(stmt) runs even when a row fails to bind or execute.
+                        insertAdapter.release(stmt);
                     }
                     db1.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db1.refreshInvalidationAsync();
+                    db1.endTransaction();
                 }
             }
             case 2: {
@@ -136,7 +137,7 @@ public final class DatabaseTask implements Callable {
 
                 db2.assertNotMainThread();
                 SupportSQLiteDatabase sqliteDatabase = db2.getOpenHelper().getWritableDatabase();
-                db2.invalidationTracker.f(sqliteDatabase);
+                db2.invalidationTracker.syncTriggers(sqliteDatabase);
                 if (sqliteDatabase.isWriteAheadLoggingEnabled()) {
                     sqliteDatabase.beginTransactionNonExclusive();
                 } else {
@@ -145,18 +146,19 @@ public final class DatabaseTask implements Callable {
                 try {
                     RecordSessionInsertAdapter insertAdapter = sessionDao.insertAdapter;
                     SessionEntity entity = (SessionEntity)input;
-                    SupportSQLiteStatement stmt = insertAdapter.a();
+                    SupportSQLiteStatement stmt = insertAdapter.acquire();
                     try {
                         insertAdapter.bind(stmt, entity);
-                        // The value from stmt.a() is returned only after r() has run.
+                        // The value from executeInsert() is returned only after
+                        // setTransactionSuccessful() has run.
                         insertResult = stmt.executeInsert();
                     } finally {
-                        insertAdapter.n(stmt);
+                        insertAdapter.release(stmt);
                     }
                     db2.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                     return insertResult;
                 } finally {
-                    db2.refreshInvalidationAsync();
+                    db2.endTransaction();
                 }
             }
             case 3: {

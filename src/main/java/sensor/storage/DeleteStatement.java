@@ -1,6 +1,6 @@
 package sensor.storage;
 
-import A0.z_2;
+import com.dravobex.sensor.repository.database.SharedSQLiteStatement;
 
 import com.dravobex.sensor.repository.database.SensorDatabase;
 
@@ -8,7 +8,7 @@ import com.dravobex.sensor.repository.database.SensorDatabase;
  * type 0 clears every record row and takes no parameter. Any other value deletes one session whose
  * id is bound at index 1.
  */
-public final class DeleteStatement extends z_2 {
+public final class DeleteStatement extends SharedSQLiteStatement {
     public final int type;
 
     public DeleteStatement(SensorDatabase database, int type) {
@@ -17,7 +17,7 @@ public final class DeleteStatement extends z_2 {
     }
 
     @Override
-    public final String l() {
+    public final String createQuery() {
         String query;
         switch (this.type) {
             case 0:

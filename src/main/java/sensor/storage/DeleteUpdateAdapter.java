@@ -1,11 +1,12 @@
 package sensor.storage;
 
+import com.dravobex.sensor.repository.database.EntityAdapter;
 import com.dravobex.sensor.repository.database.SensorDatabase;
 
 /**
  * type 0 and 1 act on record, 2 on session. Any other value falls to the session update.
  */
-public final class DeleteUpdateAdapter extends A0.g_2 {
+public final class DeleteUpdateAdapter extends EntityAdapter {
     public final int type;
 
     public DeleteUpdateAdapter(SensorDatabase database, int type) {
@@ -14,7 +15,7 @@ public final class DeleteUpdateAdapter extends A0.g_2 {
     }
 
     @Override
-    public final String l() {
+    public final String createQuery() {
         String query;
         switch(this.type) {
             case 0:

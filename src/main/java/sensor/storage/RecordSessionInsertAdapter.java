@@ -4,16 +4,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.dravobex.sensor.repository.database.EntityAdapter;
 import com.dravobex.sensor.repository.database.SensorDatabase;
 
 import entity.RecordEntity;
 import entity.SessionEntity;
 
 /**
- * type 0 is the record table; any other value is the session table. l() and bind() switch on the
+ * type 0 is the record table; any other value is the session table. createQuery() and bind() switch on the
  * same value, so parameter order must match the column list.
  */
-public final class RecordSessionInsertAdapter extends A0.g_2 {
+public final class RecordSessionInsertAdapter extends EntityAdapter {
     public final int type;
 
     public RecordSessionInsertAdapter(SensorDatabase database, int type) {
@@ -23,7 +24,7 @@ public final class RecordSessionInsertAdapter extends A0.g_2 {
     }
 
     @Override
-    public final String l() {
+    public final String createQuery() {
         String query;
         switch (this.type) {
             case 0:
@@ -42,7 +43,7 @@ public final class RecordSessionInsertAdapter extends A0.g_2 {
         switch (this.type) {
             case 0:
                 RecordEntity recordEntity = (RecordEntity)item;
-                // Indexes 1 to 6 follow the column order in l().
+                // Indexes 1 to 6 follow the column order in createQuery().
                 statement.bindLong(1, recordEntity.id);
                 statement.bindLong(2, recordEntity.recordId);
                 statement.bindLong(3, recordEntity.timestamp);

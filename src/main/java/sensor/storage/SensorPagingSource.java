@@ -1,13 +1,12 @@
 package sensor.storage;
 
 import persistence.TransactionMarker;
-import A0.C_2;
 import androidx.paging.PagingSource;
 import androidx.paging.PagingState;
-import A0.m_2;
-import A0.o_2;
-import A0.s_2;
-import A0.t_2;
+import com.dravobex.sensor.repository.database.InvalidationObserver;
+import com.dravobex.sensor.repository.database.InvalidationTracker;
+import com.dravobex.sensor.repository.database.TransactionRunnable;
+import com.dravobex.sensor.repository.database.TransactionBlock;
 import androidx.room.RoomSQLiteQuery;
 
 import kotlin.coroutines.Continuation;
@@ -24,6 +23,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.dravobex.sensor.repository.database.SensorDatabase;
+import com.dravobex.sensor.repository.database.TransactionExecutor;
 
 import data.ExportItem;
 
@@ -31,22 +31,22 @@ import java.util.ArrayList;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import android.support.v4.media.session.a_2;
+import com.dravobex.sensor.repository.database.QueryDispatcher;
 
 public final class SensorPagingSource extends PagingSource<Integer, ExportItem> {
 
-    public final AtomicInteger generation;
+    public final AtomicInteger itemCount;
     public final SensorDatabase sensorDatabase;
-    public final RoomSQLiteQuery queryConfig;
-    public final m_2 observer;
+    public final RoomSQLiteQuery sourceQuery;
+    public final InvalidationObserver observer;
 
     public SensorPagingSource(RoomSQLiteQuery query, SensorDatabase sensorDatabase, String... tables) {
         Intrinsics.checkNotNullParameter(sensorDatabase, "db");
-        this.queryConfig = query;
+        this.sourceQuery = query;
         this.sensorDatabase = sensorDatabase;
-        generation = new AtomicInteger(-1);
+        itemCount = new AtomicInteger(-1);
         // The observer holds the watched table names and a reference to invalidate().
-        observer = new m_2(tables, new B0.d_2(0, this, SensorPagingSource.class, "invalidate", "invalidate()V", 0, 0));
+        observer = new InvalidationObserver(tables, new InvalidateFunction(0, this, SensorPagingSource.class, "invalidate", "invalidate()V", 0, 0));
     }
 
     /**
@@ -55,10 +55,10 @@ public final class SensorPagingSource extends PagingSource<Integer, ExportItem> 
      */
     @Override
     public Object load(LoadParams<Integer> params, Continuation<? super LoadResult<Integer, ExportItem>> continuation) {
-        return BuildersKt.withContext(a_2.t(sensorDatabase), (scope, inner) -> {
+        return BuildersKt.withContext(QueryDispatcher.of(sensorDatabase), (scope, inner) -> {
             observer.registerIfNecessary(sensorDatabase);
-            int itemCount = generation.get();
-            return itemCount == -1 ? withTransaction(this, params, inner) : createPagingData(this, params, itemCount);
+            int itemCount = this.itemCount.get();
+            return itemCount == -1 ? initialLoad(this, params, inner) : nonInitialLoad(this, params, itemCount);
         }, continuation);
     }
 
@@ -71,13 +71,13 @@ public final class SensorPagingSource extends PagingSource<Integer, ExportItem> 
 
     /**
      * Runs the block in a database transaction. It reuses the caller's transaction dispatcher when
-     * the coroutine context carries one, and otherwise submits to database.c and suspends until
-     * done.
+     * the coroutine context carries one, and otherwise submits to the transaction executor and
+     * suspends until done.
      */
-    public static final Object withTransaction(SensorPagingSource source, LoadParams params, Continuation continuation) {
-        B0.b_2 block = new B0.b_2(source, params, null);
+    public static final Object initialLoad(SensorPagingSource source, LoadParams params, Continuation continuation) {
+        InitialLoadBlock block = new InitialLoadBlock(source, params, null);
         SensorDatabase database = source.sensorDatabase;
-        t_2 transaction = new t_2(database, block, null);
+        TransactionBlock transaction = new TransactionBlock(database, block, null);
         TransactionMarker transactionElement = continuation.getContext().get(TransactionMarker.KEY);
         ContinuationInterceptor dispatcher = null;
         if (transactionElement != null) {
@@ -91,7 +91,7 @@ public final class SensorPagingSource extends PagingSource<Integer, ExportItem> 
             CoroutineContext context = continuation.getContext();
             CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
             cancellable.initCancellability();
-            C_2 executor = database.openCallback;
+            TransactionExecutor executor = database.transactionExecutor;
 
             if (executor == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
@@ -100,7 +100,7 @@ public final class SensorPagingSource extends PagingSource<Integer, ExportItem> 
             }
 
             try {
-                executor.execute(new s_2(context, cancellable, database, transaction));
+                executor.execute(new TransactionRunnable(context, cancellable, database, transaction));
             } catch (RejectedExecutionException e) {
                 IllegalStateException error = new IllegalStateException("Unable to acquire a thread to perform the database transaction.", e);
                 cancellable.cancel(error);
@@ -112,26 +112,26 @@ public final class SensorPagingSource extends PagingSource<Integer, ExportItem> 
         return result;
     }
 
-    public static final LoadResult createPagingData(SensorPagingSource source, LoadParams params, int itemCount) {
-        B0.a_2 convertRows = new B0.a_2(1, source, SensorPagingSource.class, "convertRows",
+    public static final LoadResult nonInitialLoad(SensorPagingSource source, LoadParams params, int itemCount) {
+        ConvertRowsFunction convertRows = new ConvertRowsFunction(1, source, SensorPagingSource.class, "convertRows",
                 "convertRows(Landroid/database/Cursor;)Ljava/util/List;", 0, 1);
-        RoomSQLiteQuery query = source.queryConfig;
+        RoomSQLiteQuery query = source.sourceQuery;
         SensorDatabase database = source.sensorDatabase;
-        LoadResult page = C0.a_2.a(params, query, database, itemCount, convertRows);
-        o_2 tracker = database.invalidationTracker;
+        LoadResult page = RoomPagingUtil.queryDatabase(params, query, database, itemCount, convertRows);
+        InvalidationTracker tracker = database.invalidationTracker;
         // The tracker is refreshed before the invalidation check, so changes made while the page
         // loaded are seen.
-        tracker.e();
-        tracker.m.run();
-        // Once invalidated, C0.a_2.a is returned instead of the loaded page.
-        return source.getInvalid() ? C0.a_2.a : page;
+        tracker.syncTriggers();
+        tracker.refreshRunnable.run();
+        // Once invalidated, RoomPagingUtil.INVALID is returned instead of the loaded page.
+        return source.getInvalid() ? RoomPagingUtil.INVALID : page;
     }
 
     /**
      * Reads columns by position 0 to 3, so the query must select them in that order. ExportItem
      * takes them reordered: 1, 3, 0, 2.
      */
-    public static ArrayList convertRows2(Cursor cursor) {
+    public static ArrayList convertRows(Cursor cursor) {
         ArrayList items = new ArrayList(cursor.getCount());
 
         while(cursor.moveToNext()) {

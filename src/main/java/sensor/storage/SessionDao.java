@@ -21,7 +21,7 @@ public final class SessionDao {
 
     /**
      * The recordings, newest first: per session its id, sensor type, start time and count of
-     * records, in the column order of SensorPagingSource.convertRows2.
+     * records, in the column order of SensorPagingSource.convertRows.
      */
     public SensorPagingSource pagingSource() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT session.id, session.sensor_type, session.timestamp, COUNT(record.id)"

@@ -1,6 +1,6 @@
 package sensor.storage
 
-import android.support.v4.media.session.a_2
+import com.dravobex.sensor.repository.database.QueryDispatcher
 import entity.SessionEntity
 import kotlinx.coroutines.withContext
 
@@ -8,14 +8,14 @@ import kotlinx.coroutines.withContext
 
 /** Inserts [session] and returns its new id. */
 suspend fun SessionDao.insertSession(session: SessionEntity): Long =
-    withContext(a_2.t(database)) { DatabaseTask(this@insertSession, 2, session).call() as Long }
+    withContext(QueryDispatcher.of(database)) { DatabaseTask(this@insertSession, 2, session).call() as Long }
 
 /** Deletes the session [id]; its records go with it. */
 suspend fun SessionDao.delete(id: Long) {
-    withContext(a_2.t(database)) { BackgroundTask(this@delete, id, 0).call() }
+    withContext(QueryDispatcher.of(database)) { BackgroundTask(this@delete, id, 0).call() }
 }
 
 /** Inserts [samples] in one transaction, in their order. */
 suspend fun RecordDao.insertSamples(samples: List<*>) {
-    withContext(a_2.t(database)) { DatabaseTask(this@insertSamples, 1, samples).call() }
+    withContext(QueryDispatcher.of(database)) { DatabaseTask(this@insertSamples, 1, samples).call() }
 }

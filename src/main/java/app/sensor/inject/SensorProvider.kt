@@ -3,7 +3,9 @@ package app.sensor.inject
 import android.app.ActivityManager
 import android.content.Context
 import android.hardware.SensorManager
+import com.dravobex.sensor.repository.database.DatabaseConfiguration
 import com.dravobex.sensor.repository.database.SensorDatabase
+import com.dravobex.sensor.repository.database.TransactionExecutor
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import java.util.BitSet
@@ -37,7 +39,7 @@ internal class SensorProvider(
                 // Journal mode 3 (write-ahead logging) unless the device is low on RAM, else 2
                 val activityManager = context.getSystemService("activity") as? ActivityManager
                 val journalMode = if (activityManager != null && !activityManager.isLowRamDevice) 3 else 2
-                val configuration = A0.e_2(
+                val configuration = DatabaseConfiguration(
                     context, FrameworkSQLiteOpenHelperFactory(), RoomDatabase.MigrationContainer(), ArrayList(), journalMode,
                     LinkedHashSet(), ArrayList(), ArrayList()
                 )
@@ -71,10 +73,10 @@ internal class SensorProvider(
                 database.openHelper = database.createOpenHelper(configuration)
 
                 // Every required auto migration spec must be provided, and every provided one used
-                @Suppress("UNCHECKED_CAST") val requiredSpecs = database.extraClasses as Set<Class<*>>
+                @Suppress("UNCHECKED_CAST") val requiredSpecs = database.requiredAutoMigrationSpecs as Set<Class<*>>
                 val usedSpecs = BitSet()
-                val specMap = database.mNumColumnsMap
-                val providedSpecs = configuration.k
+                val specMap = database.autoMigrationSpecs
+                val providedSpecs = configuration.autoMigrationSpecs
                 for (specClass in requiredSpecs) {
                     var index = -1
                     // Searching from the end lets the last matching spec win; an earlier duplicate
@@ -100,16 +102,16 @@ internal class SensorProvider(
                     throw NullPointerException()
                 }
 
-                database.getOpenHelper().setWriteAheadLoggingEnabled(configuration.f == 3)
-                database.autoMigrationSpecs = configuration.e
-                database.queryExecutor = configuration.g
-                database.openCallback = A0.C_2()
+                database.getOpenHelper().setWriteAheadLoggingEnabled(configuration.journalMode == 3)
+                database.callbacks = configuration.callbacks
+                database.queryExecutor = configuration.queryExecutor
+                database.transactionExecutor = TransactionExecutor()
                 database.allowMainThreadQueries = false
 
                 // Every required type converter must be provided, and every provided one used
-                @Suppress("UNCHECKED_CAST") val requiredConverters = database.converters as Map<Class<*>, List<Class<*>>>
+                @Suppress("UNCHECKED_CAST") val requiredConverters = database.requiredTypeConverters as Map<Class<*>, List<Class<*>>>
                 val usedConverters = BitSet()
-                val providedConverters = configuration.j
+                val providedConverters = configuration.typeConverters
                 // A converter class needed by several DAOs resolves to the same provided instance
                 // each time, so its map entry is rewritten unchanged.
                 for ((daoClass, converterClasses) in requiredConverters) {

@@ -1,9 +1,5 @@
 package com.dravobex.sensor.repository.database;
 
-import A0.C_2;
-import A0.e_2;
-import A0.o_2;
-
 import androidx.room.DelegatingOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -35,18 +31,18 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public abstract class SensorDatabase {
 
 	@NonNull
-	public final o_2 invalidationTracker;
-	public final LinkedHashMap mNumColumnsMap;
-	public final Map syncedMap;
+	public final InvalidationTracker invalidationTracker;
+	public final LinkedHashMap autoMigrationSpecs;
+	public final Map backingFieldMap;
 
 	public SupportSQLiteOpenHelper openHelper;
 	public boolean allowMainThreadQueries = false;
 	@Nullable
 	public Executor queryExecutor;
 	@Nullable
-	public C_2 openCallback;
+	public TransactionExecutor transactionExecutor;
 	public volatile SupportSQLiteDatabase database;
-	public List autoMigrationSpecs;
+	public List callbacks;
 	@NonNull
 	public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 	@NonNull
@@ -62,25 +58,25 @@ public abstract class SensorDatabase {
 
 		final Map sync = Collections.synchronizedMap(new LinkedHashMap<>());
 
-		syncedMap = sync;
+		backingFieldMap = sync;
 
-		mNumColumnsMap = new LinkedHashMap();
+		autoMigrationSpecs = new LinkedHashMap();
 	}
 
-	public abstract SupportSQLiteOpenHelper createOpenHelper(e_2 config);
+	public abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config);
 
-	public abstract o_2 createInvalidationTracker();
+	public abstract InvalidationTracker createInvalidationTracker();
 
 	public List createAutoMigrations(LinkedHashMap autoMigrationSpecs) {
 
 		return EmptyList.INSTANCE;
 	}
 
-	public Set getExtraClasses() {
+	public Set getRequiredAutoMigrationSpecs() {
 		return EmptySet.INSTANCE;
 	}
 
-	public Map getConverters() {
+	public Map getRequiredTypeConverters() {
 		return Collections.emptyMap();
 	}
 
@@ -119,7 +115,7 @@ public abstract class SensorDatabase {
 	public final void beginTransaction() {
 		assertNotMainThread();
 		final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
-		invalidationTracker.f(db);
+		invalidationTracker.syncTriggers(db);
 		if (db.isWriteAheadLoggingEnabled()) {
 			db.beginTransactionNonExclusive();
 		} else {
@@ -131,27 +127,27 @@ public abstract class SensorDatabase {
 		getOpenHelper().getWritableDatabase().setTransactionSuccessful();
 	}
 
-	public final void refreshInvalidationAsync() {
+	public final void endTransaction() {
 
 		getOpenHelper().getWritableDatabase().endTransaction();
 
 		if (!getOpenHelper().getWritableDatabase().inTransaction()) {
-			final o_2 tracker = invalidationTracker;
+			final InvalidationTracker tracker = invalidationTracker;
 			// only one refresh is queued at a time
-			if (tracker.f.compareAndSet(false, true)) {
+			if (tracker.pendingRefresh.compareAndSet(false, true)) {
 				// The executor is checked only when a refresh is actually scheduled, so a null
 				// executor fails only at that point.
-				final Executor executor = tracker.a.queryExecutor;
+				final Executor executor = tracker.database.queryExecutor;
 				if (executor == null) {
 					throw new IllegalStateException("A required internal variable has not been initialized yet: internalQueryExecutor");
 				}
-				executor.execute(tracker.m);
+				executor.execute(tracker.refreshRunnable);
 			}
 		}
 	}
 
 	public final boolean isOpen() {
-		// Reads the volatile field once so the null check and m() use the same instance.
+		// Reads the volatile field once so the null check and isOpen() use the same instance.
 		final SupportSQLiteDatabase db = database;
 		return db != null && db.isOpen();
 	}
@@ -182,8 +178,8 @@ public abstract class SensorDatabase {
 
 		boolean inTransaction = getOpenHelper().getWritableDatabase().inTransaction();
 
-		// Rejects the query when this thread still carries a transaction context but j() reports
-		// false.
+		// Rejects the query when this thread still carries a transaction context but inTransaction()
+		// reports false.
 		if (!inTransaction && transactionContext.get() != null) {
 
 			throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.");

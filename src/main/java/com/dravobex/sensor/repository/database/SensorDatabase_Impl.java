@@ -1,9 +1,5 @@
 package com.dravobex.sensor.repository.database;
 
-import A0.e_2;
-import A0.o_2;
-import A0.v_2;
-
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.bridge.TaggedDispatcher;
@@ -31,33 +27,33 @@ public final class SensorDatabase_Impl extends SensorDatabase {
 
 	@Override
 	@NonNull
-	public final SupportSQLiteOpenHelper createOpenHelper(@NonNull e_2 config) {
+	public final SupportSQLiteOpenHelper createOpenHelper(@NonNull DatabaseConfiguration config) {
 
 		final TaggedDispatcher helper = new TaggedDispatcher(2, this);
 
-		final v_2 openHelperConfig = new v_2();
-		openHelperConfig.a = 1;
-		openHelperConfig.b = config;
-		openHelperConfig.c = helper;
+		final OpenHelperCallback openHelperConfig = new OpenHelperCallback();
+		openHelperConfig.databaseVersion = 1;
+		openHelperConfig.configuration = config;
+		openHelperConfig.delegate = helper;
 
-		final Context context = config.a;
+		final Context context = config.context;
 
-		final String name = config.b;
+		final String name = config.name;
 
-		final SupportSQLiteOpenHelper sqliteOpenHelper = config.c.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelperConfig).build());
+		final SupportSQLiteOpenHelper sqliteOpenHelper = config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelperConfig).build());
 
 		return sqliteOpenHelper;
 	}
 
 	@Override
 	@NonNull
-	public final o_2 createInvalidationTracker() {
+	public final InvalidationTracker createInvalidationTracker() {
 
 		final HashMap shadowTables = new HashMap(0);
 		final HashMap viewTables = new HashMap(0);
 		// This runs from the base constructor, so it uses only this and literals. The observed
 		// tables are session and record.
-		return new o_2(this, shadowTables, viewTables, "session", "record");
+		return new InvalidationTracker(this, shadowTables, viewTables, "session", "record");
 	}
 
 	@NonNull
@@ -69,14 +65,14 @@ public final class SensorDatabase_Impl extends SensorDatabase {
 
 	@NonNull
 	@Override
-	public final Set getExtraClasses() {
+	public final Set getRequiredAutoMigrationSpecs() {
 
 		return new HashSet();
 	}
 
 	@Override
 	@NonNull
-	public final Map getConverters() {
+	public final Map getRequiredTypeConverters() {
 
 		// Each DAO maps to an empty list, so neither needs type converters.
 		final HashMap ret = new HashMap();

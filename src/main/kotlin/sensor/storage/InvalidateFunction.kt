@@ -1,9 +1,9 @@
-package B0
+package sensor.storage
 
 import androidx.paging.PagingSource
 
 /** A reference to [receiver]'s invalidate(); kind, owner, name, signature and flags describe it. */
-class d_2(
+class InvalidateFunction(
     val kind: Int,
     private val receiver: Any,
     owner: Class<*>,

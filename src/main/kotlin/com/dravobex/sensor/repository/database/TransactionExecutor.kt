@@ -1,10 +1,10 @@
-package A0
+package com.dravobex.sensor.repository.database
 
 import androidx.arch.core.executor.ArchTaskExecutor
 import java.util.concurrent.Executor
 
 /** Runs database transactions one after another on the query executor. */
-class C_2 : Executor {
+class TransactionExecutor : Executor {
 
     private val executor = ArchTaskExecutor.getIOThreadExecutor()
     private val tasks = ArrayDeque<Runnable>()

@@ -1,11 +1,10 @@
-package A0
+package com.dravobex.sensor.repository.database
 
-import com.dravobex.sensor.repository.database.SensorDatabase
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs [block] inside one database transaction, committed when it returns. */
-class t_2(
+class TransactionBlock(
     private val database: SensorDatabase,
     private val block: suspend () -> Any?,
     completion: Continuation<*>?
@@ -18,7 +17,7 @@ class t_2(
             database.setTransactionSuccessful()
             return result
         } finally {
-            database.refreshInvalidationAsync()
+            database.endTransaction()
         }
     }
 }

@@ -1,6 +1,5 @@
-package A0
+package com.dravobex.sensor.repository.database
 
-import com.dravobex.sensor.repository.database.SensorDatabase
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation
@@ -13,11 +12,11 @@ import persistence.TransactionMarker
  * Runs [transaction] on the transaction executor's thread, in a context marked as inside the
  * transaction, and hands its result or failure to [cancellable].
  */
-class s_2(
+class TransactionRunnable(
     private val context: CoroutineContext,
     private val cancellable: CancellableContinuation<Any?>,
     private val database: SensorDatabase,
-    private val transaction: t_2
+    private val transaction: TransactionBlock
 ) : Runnable {
 
     override fun run() {

@@ -1,29 +1,29 @@
-package A0
+package com.dravobex.sensor.repository.database
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.dravobex.sensor.repository.database.SensorDatabase
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Tells observers which of [tables] changed. Triggers mark a changed table in a temporary log
- * table; [m] reads and clears the log and notifies. [f] is true while a refresh is pending.
+ * table; [refreshRunnable] reads and clears the log and notifies. [pendingRefresh] is true while a
+ * refresh is pending.
  */
-class o_2(
-    @JvmField val a: SensorDatabase,
+class InvalidationTracker(
+    @JvmField val database: SensorDatabase,
     shadowTables: Map<String, String>,
     viewTables: Map<String, Set<String>>,
     vararg tables: String
 ) {
     private val tables = tables.toList()
-    private val observers = CopyOnWriteArrayList<WeakReference<m_2>>()
+    private val observers = CopyOnWriteArrayList<WeakReference<InvalidationObserver>>()
     @Volatile private var logged: SupportSQLiteDatabase? = null
 
-    @JvmField val f = AtomicBoolean(false)
+    @JvmField val pendingRefresh = AtomicBoolean(false)
 
     /** Sets up the change log and its triggers in [db], once per open database. */
-    fun f(db: SupportSQLiteDatabase) {
+    fun syncTriggers(db: SupportSQLiteDatabase) {
         if (logged === db || db.inTransaction()) return
         synchronized(this) {
             if (logged === db) return
@@ -39,24 +39,24 @@ class o_2(
     }
 
     /** The sync step of a refresh made on the calling thread. */
-    fun e() {
-        f(a.getOpenHelper().writableDatabase)
+    fun syncTriggers() {
+        syncTriggers(database.getOpenHelper().writableDatabase)
     }
 
     /** Changes logged before [observer] is added are read out first, so they never reach it. */
-    fun addObserver(observer: m_2) = synchronized(observers) {
-        e()
+    fun addObserver(observer: InvalidationObserver) = synchronized(observers) {
+        syncTriggers()
         refresh()
         observers.add(WeakReference(observer))
     }
 
     /** A pending refresh: reads and clears the change log, then notifies the observers of the changed tables. */
-    @JvmField val m = Runnable {
-        if (a.isOpen && f.compareAndSet(true, false)) synchronized(observers) { refresh() }
+    @JvmField val refreshRunnable = Runnable {
+        if (database.isOpen && pendingRefresh.compareAndSet(true, false)) synchronized(observers) { refresh() }
     }
 
     private fun refresh() {
-        val db = a.getOpenHelper().writableDatabase
+        val db = database.getOpenHelper().writableDatabase
         if (db.inTransaction()) return
         val changed = HashSet<String>()
         db.beginTransactionNonExclusive()

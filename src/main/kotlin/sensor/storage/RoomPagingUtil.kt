@@ -1,4 +1,4 @@
-package C0
+package sensor.storage
 
 import android.database.Cursor
 import androidx.paging.PagingSource
@@ -8,11 +8,11 @@ import androidx.room.RoomSQLiteQuery
 import com.dravobex.sensor.repository.database.SensorDatabase
 import data.ExportItem
 
-/** Paging over a query with LIMIT and OFFSET; [a] is the result of a load made after invalidation. */
-object a_2 {
+/** Paging over a query with LIMIT and OFFSET; [INVALID] is the result of a load made after invalidation. */
+object RoomPagingUtil {
 
     @JvmField
-    val a: LoadResult<Int, ExportItem> = LoadResult.Invalid()
+    val INVALID: LoadResult<Int, ExportItem> = LoadResult.Invalid()
 
     /** The number of rows of [query]. */
     @JvmStatic
@@ -28,7 +28,7 @@ object a_2 {
 
     /** Loads the page of [params] from [query], whose rows number [itemCount], through [convertRows]. */
     @JvmStatic
-    fun a(
+    fun queryDatabase(
         params: LoadParams<Int>,
         query: RoomSQLiteQuery,
         database: SensorDatabase,

@@ -1,10 +1,9 @@
-package A0
+package com.dravobex.sensor.repository.database
 
-import com.dravobex.sensor.repository.database.SensorDatabase
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Calls [onInvalidated] when any of [tables] changes, once registered with a database's tracker. */
-class m_2(@JvmField val tables: Array<out String>, private val onInvalidated: () -> Unit) {
+class InvalidationObserver(@JvmField val tables: Array<out String>, private val onInvalidated: () -> Unit) {
 
     private val registered = AtomicBoolean(false)
 

@@ -1,11 +1,10 @@
-package B0
+package sensor.storage
 
 import android.database.Cursor
 import data.ExportItem
-import sensor.storage.SensorPagingSource
 
 /** A reference to the paging source's row converter; kind, owner, name, signature and flags describe it. */
-class a_2(
+class ConvertRowsFunction(
     val kind: Int,
     receiver: Any,
     owner: Class<*>,
@@ -16,5 +15,5 @@ class a_2(
 ) : (Cursor) -> List<ExportItem> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(cursor: Cursor) = SensorPagingSource.convertRows2(cursor) as List<ExportItem>
+    override fun invoke(cursor: Cursor) = SensorPagingSource.convertRows(cursor) as List<ExportItem>
 }
