@@ -12,7 +12,7 @@ import Q0.t_2;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.M1_2;
+import crashcore.ReportsContinuation;
 import com.dravobex.sensor.repository.database.SensorDatabase;
 
 import entity.RecordEntity;
@@ -164,7 +164,7 @@ public final class DatabaseTask implements Callable {
             case 3: {
                 Boolean bool = (Boolean) input;
                 boolean sendReports = bool;
-                M1_2 r = (M1_2)target;
+                ReportsContinuation r = (ReportsContinuation)target;
                 o_2 task;
                 // When sending is off, cached report files are deleted and the task completes with
                 // null.
@@ -173,7 +173,7 @@ public final class DatabaseTask implements Callable {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
 
-                    n2.o_2 reports = ((n2.o_2) r.r);
+                    n2.o_2 reports = ((n2.o_2) r.controller);
                     n2.h_2 filter = n2.o_2.r;
 
                     File dir = reports.g.c;
@@ -186,7 +186,7 @@ public final class DatabaseTask implements Callable {
                         file.delete();
                     }
 
-                    n2.o_2 report = ((n2.o_2) r.r);
+                    n2.o_2 report = ((n2.o_2) r.controller);
                     s2.c_2 get = ((s2.a_2) report.m.b).b;
 
                     s2.a_2.a(s2.c_2.e(get.e.listFiles()));
@@ -201,7 +201,7 @@ public final class DatabaseTask implements Callable {
                     }
 
                     boolean value = bool;
-                    u_2 dataCollection = ((n2.o_2) r.r).b;
+                    u_2 dataCollection = ((n2.o_2) r.controller).b;
                     if (!value) {
                         dataCollection.getClass();
 
@@ -209,9 +209,9 @@ public final class DatabaseTask implements Callable {
                     } else {
                         dataCollection.f.b(null);
 
-                        Executor executor = (Executor) ((n2.o_2) r.r).e.p;
-                        M1_2 continuation = new M1_2(this, executor, 27, false);
-                        task = ((o_2) r.q).f(executor, continuation);
+                        Executor executor = (Executor) ((n2.o_2) r.controller).e.p;
+                        ReportsContinuation continuation = new ReportsContinuation(this, executor, 27, false);
+                        task = ((o_2) r.task).f(executor, continuation);
                     }
                 }
 

@@ -1,6 +1,5 @@
 package app.sensor.inject
 
-import O2.v_2
 import kotlinx.coroutines.CoroutineScope
 
 internal class RecordCollectSuspendLambda(
@@ -13,6 +12,6 @@ internal class RecordCollectSuspendLambda(
      suspend fun invoke(value: CoroutineScope): Unit {
          val recordService = provider.recordService ?: return
          val recordingState = recordService.recordingStateView ?: return
-         recordingState.collect(v_2(2, provider))
+         recordingState.collect(RecordingStateCollector(2, provider))
     }
 }

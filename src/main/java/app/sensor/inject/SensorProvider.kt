@@ -13,7 +13,7 @@ import java.util.BitSet
 internal class SensorProvider(
     val module: SensorModule,
     val id: Int
-): w3.c_2<Any> {
+): Provider<Any> {
 
     /**
      * The id picks the binding: 0 is the sensor manager, 1 the sample DAO, 2 the database and 3

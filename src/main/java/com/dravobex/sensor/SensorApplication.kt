@@ -10,27 +10,29 @@ import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import component.ComponentFactory
+import app.sensor.inject.ApplicationComponentManager
 import app.sensor.inject.ApplicationEntryPoint
+import app.sensor.inject.GeneratedComponentManager
 import notification.NotificationChannelHelper
 import theme.ThemeSettings
 
-class SensorApplication: Application(), v3.b_2 {
+class SensorApplication: Application(), GeneratedComponentManager {
 
 // properties -------------------------------------------------------------------------------------
 
     var injected: Boolean = false
 
     /**
-     * Built once with the application, so every c() call goes to the same manager.
+     * Built once with the application, so every generatedComponent() call goes to the same manager.
      */
-    val componentManager: t3.f_2 = t3.f_2(
+    val componentManager: ApplicationComponentManager = ApplicationComponentManager(
         ComponentFactory(23, this)
     )
 
 // public methods ---------------------------------------------------------------------------------
 
-    override fun c(): Any {
-        return componentManager.c()
+    override fun generatedComponent(): Any {
+        return componentManager.generatedComponent()
     }
 
     /**
@@ -41,7 +43,7 @@ class SensorApplication: Application(), v3.b_2 {
         if (!injected) {
             injected = true
             // the component has to be the application entry point
-            componentManager.c() as ApplicationEntryPoint
+            componentManager.generatedComponent() as ApplicationEntryPoint
         }
         super.onCreate()
     }

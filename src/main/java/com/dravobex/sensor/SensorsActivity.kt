@@ -1,7 +1,6 @@
 package com.dravobex.sensor
 
 import com.google.android.material.snackbar.Snackbar
-import android.app.Activity
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -23,15 +22,22 @@ import androidx.navigation.ui.NavigationUI.setupActionBarWithNavController
 import androidx.viewbinding.ViewBindings
 import appbar.AppBarMainBinding
 import binding.ActivityBinding
-import com.google.android.gms.internal.measurement.M1_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.navigation.NavigationView
 import com.dravobex.sensor.service.RecordService
+import app.sensor.inject.ActivityComponent
+import app.sensor.inject.ActivityComponentManager
+import app.sensor.inject.ActivityRetainedComponentViewModel
+import app.sensor.inject.EntryPoints
+import app.sensor.inject.GeneratedComponentManager
 import app.sensor.inject.RecordServiceHolder
+import app.sensor.inject.RetainedViewModelFactory
+import app.sensor.inject.SavedStateHandleHolder
+import app.sensor.inject.ViewModelFactory
 import theme.ThemeSettings
 
-class SensorsActivity : AppCompatActivity(), v3.b_2 {
+class SensorsActivity : AppCompatActivity(), GeneratedComponentManager {
 
 // constants --------------------------------------------------------------------------------------
 
@@ -41,25 +47,25 @@ class SensorsActivity : AppCompatActivity(), v3.b_2 {
 
 // properties -------------------------------------------------------------------------------------
 
-    var viewModel: s1.o1_2? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     /**
      * Volatile so the unlocked null check sees a manager published by another thread.
      */
     @Volatile
-    var activityComponentManager: t3.b_2? = null
+    var activityComponentManager: ActivityComponentManager? = null
     val lock = Any()
     var injected = false
 
     /**
-     * Runs when the context becomes available, ahead of onCreate; the flag keeps c() to a single
-     * call even if the listener fires again.
+     * Runs when the context becomes available, ahead of onCreate; the flag keeps
+     * generatedComponent() to a single call even if the listener fires again.
      */
     init {
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                c()
+                generatedComponent()
             }
         }
     }
@@ -71,31 +77,31 @@ class SensorsActivity : AppCompatActivity(), v3.b_2 {
 
 // internal methods -------------------------------------------------------------------------------
 
-    fun initViewModel(savedInstanceState: Bundle?){
+    fun initSavedStateHandleHolder(savedInstanceState: Bundle?){
         super.onCreate(savedInstanceState)
 
-        // The holder is looked up only when the application implements v3.b_2; otherwise viewModel
-        // stays null.
-        if (application is v3.b_2) {
-            val retainedComponentManager = componentManager().s as t3.b_2
-            val owner = retainedComponentManager.r as ComponentActivity
-            val factory = l0.c_2(2, retainedComponentManager.s as ComponentActivity)
-            viewModel = ViewModelProvider(owner, factory)[t3.d_2::class.java].c
+        // The holder is looked up only when the application implements GeneratedComponentManager;
+        // otherwise savedStateHandleHolder stays null.
+        if (application is GeneratedComponentManager) {
+            val retainedComponentManager = componentManager().activityRetainedComponentManager
+            val owner = retainedComponentManager.viewModelStoreOwner as ComponentActivity
+            val factory = RetainedViewModelFactory(2, retainedComponentManager.context as ComponentActivity)
+            savedStateHandleHolder = ViewModelProvider(owner, factory)[ActivityRetainedComponentViewModel::class.java].savedStateHandleHolder
 
             // fill in the creation extras when the holder has none yet
-            if (viewModel!!.q == null) {
-                // Set only while empty, so the first extras stay in place until clearViewModel
-                // resets them.
-                viewModel!!.q = defaultViewModelCreationExtras
+            if (savedStateHandleHolder!!.extras == null) {
+                // Set only while empty, so the first extras stay in place until
+                // clearSavedStateHandleHolder resets them.
+                savedStateHandleHolder!!.extras = defaultViewModelCreationExtras
             }
         }
     }
 
-    fun clearViewModel() {
+    fun clearSavedStateHandleHolder() {
         // super.onDestroy runs here because onDestroy calls this instead of calling it directly.
         super.onDestroy()
 
-        viewModel?.q = null
+        savedStateHandleHolder?.extras = null
     }
 
     /**
@@ -147,36 +153,36 @@ class SensorsActivity : AppCompatActivity(), v3.b_2 {
 
 // public methods ---------------------------------------------------------------------------------
 
-    fun componentManager(): t3.b_2 {
+    fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             // Double-checked locking: only one manager is created even if two threads see null at
             // once.
             synchronized(lock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = t3.b_2(this as Activity)
+                    activityComponentManager = ActivityComponentManager(this)
                 }
             }
         }
         return activityComponentManager!!
     }
 
-    override fun c(): Any {
-        return componentManager().c()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     // wraps the default factory into the factory of the activity component
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // The default factory is kept as the delegate inside the returned factory.
         val delegateFactory = super.defaultViewModelProviderFactory
-        val factoryParts = (a.a_2.j(this, s3.a_2::class.java) as s3.a_2).a()
-        return s3.e_2(factoryParts.q as Map<*, *>, delegateFactory, factoryParts.r_3 as M1_2)
+        val factoryParts = (EntryPoints.get(this, ActivityComponent::class.java) as ActivityComponent).factoryParts()
+        return ViewModelFactory(factoryParts.viewModelKeys, delegateFactory, factoryParts.viewModelComponentBuilder)
     }
 
     // overridden methods ----------------------------------------------------------------------
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // initViewModel also runs super.onCreate, so it must come before any view setup.
-        initViewModel(savedInstanceState)
+        // initSavedStateHandleHolder also runs super.onCreate, so it must come before any view setup.
+        initSavedStateHandleHolder(savedInstanceState)
 
         // inflate the activity layout and bind all references from the views of interest
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
@@ -265,8 +271,8 @@ class SensorsActivity : AppCompatActivity(), v3.b_2 {
     }
 
     override fun onDestroy() {
-        // clearViewModel runs super.onDestroy before the holder's extras are cleared.
-        clearViewModel()
+        // clearSavedStateHandleHolder runs super.onDestroy before the holder's extras are cleared.
+        clearSavedStateHandleHolder()
 
         binding = null
     }

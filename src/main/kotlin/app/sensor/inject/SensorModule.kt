@@ -13,15 +13,15 @@ class SensorModule(context: Context) : ApplicationEntryPoint {
 
     @JvmField val contextHolder = ContextHolder(context)
 
-    @JvmField val sensorManagerProvider: w3.c_2<Any> = SensorProvider(this, 0)
+    @JvmField val sensorManagerProvider: Provider<Any> = SensorProvider(this, 0)
 
-    @JvmField val recordDaoProvider: w3.c_2<Any> = SensorProvider(this, 1)
+    @JvmField val recordDaoProvider: Provider<Any> = SensorProvider(this, 1)
 
-    @JvmField val databaseProvider = object : w3.c_2<SensorDatabase> {
+    @JvmField val databaseProvider = object : Provider<SensorDatabase> {
         val database by lazy { SensorProvider(this@SensorModule, 2).get() as SensorDatabase }
 
         override fun get() = database
     }
 
-    @JvmField val sessionDaoProvider: w3.c_2<Any> = SensorProvider(this, 3)
+    @JvmField val sessionDaoProvider: Provider<Any> = SensorProvider(this, 3)
 }

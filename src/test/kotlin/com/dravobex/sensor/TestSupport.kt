@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowSensor
 val app: SensorApplication get() = RuntimeEnvironment.getApplication() as SensorApplication
 
 /** The application's component, as the app itself reaches it. */
-val module: SensorModule get() = app.c() as SensorModule
+val module: SensorModule get() = app.generatedComponent() as SensorModule
 
 val sensorManager: SensorManager get() = app.getSystemService(SensorManager::class.java)
 

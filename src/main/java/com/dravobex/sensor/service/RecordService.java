@@ -33,16 +33,15 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import java.util.concurrent.CancellationException;
 import androidx.collection.ArraySet;
 
-import t3.i;
+import app.sensor.inject.ServiceComponentManager;
 
-import v3.b_2;
+import app.sensor.inject.GeneratedComponentManager;
 
 import app.sensor.inject.SensorModule;
 import inject.SensorInjector;
 
 import notify.RecordBinder;
 import app.notify.RecordNotificationUpdate;
-import notify.RecordServiceInjector;
 import notify.UpdateCallback;
 
 import detail.SensorListener;
@@ -81,13 +80,13 @@ import java.util.concurrent.LinkedTransferQueue;
  * Foreground service that records one sensor at a time. onStartCommand starts or stops recording
  * based on ARG_ENABLED.
  */
-public final class RecordService extends Service implements b_2 {
+public final class RecordService extends Service implements GeneratedComponentManager {
 
 	public static final int DEFAULT_FLAGS;//Value assigned below
-    public final Object lock1 = new Object();
+    public final Object componentManagerLock = new Object();
 
 	public boolean injected = false;
-    public volatile i componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final RecordBinder binder = new RecordBinder(this);
     public SensorManager sensorManager;
     public final CompletableJob job = JobKt.Job(null);
@@ -191,7 +190,7 @@ public final class RecordService extends Service implements b_2 {
         // any start command arrives.
         if (!injected) {
             injected = true;
-            final SensorInjector injector = (SensorInjector) (RecordServiceInjector) c();
+            final SensorInjector injector = (SensorInjector) generatedComponent();
             final SensorModule entryPoint = injector.entryPoint;
             sensorManager = (SensorManager) entryPoint.sensorManagerProvider.get();
             recordRepository = new TaggedDispatcher((RecordDao) entryPoint.recordDaoProvider.get());
@@ -527,20 +526,20 @@ public final class RecordService extends Service implements b_2 {
 	}
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         Object lock;
-        // Lazy double-checked creation under lock1. componentManager is volatile, so the outer
+        // Lazy double-checked creation under componentManagerLock. componentManager is volatile, so the outer
         // read needs no lock.
         if (componentManager == null){
-            lock = lock1;
+            lock = componentManagerLock;
             synchronized (lock){
                 if (componentManager == null){
-                    componentManager = new i(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
 
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     static {

@@ -1,6 +1,6 @@
-package w3
+package app.sensor.inject
 
 /** Hands out one kind of object on each [get]. */
-interface c_2<T> {
+interface Provider<T> {
     fun get(): T
 }

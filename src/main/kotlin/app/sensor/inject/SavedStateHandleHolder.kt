@@ -1,8 +1,8 @@
-package s1
+package app.sensor.inject
 
 import androidx.lifecycle.viewmodel.CreationExtras
 
 /** Holds the creation extras an activity's retained view models are made with; null when cleared. */
-class o1_2 {
-    @JvmField var q: CreationExtras? = null
+class SavedStateHandleHolder {
+    @JvmField var extras: CreationExtras? = null
 }

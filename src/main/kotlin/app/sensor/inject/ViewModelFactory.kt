@@ -1,16 +1,15 @@
-package s3
+package app.sensor.inject
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.google.android.gms.internal.measurement.M1_2
 
 /** Makes the view models named in [keys] with [builder]; any other comes from [delegate]. */
-class e_2(
+class ViewModelFactory(
     private val keys: Map<*, *>,
     private val delegate: ViewModelProvider.Factory,
-    private val builder: M1_2
+    private val builder: ViewModelComponentBuilder
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
