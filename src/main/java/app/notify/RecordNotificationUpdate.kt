@@ -19,9 +19,9 @@ class RecordNotificationUpdate(private val service: RecordService) {
             // many moved, so one pass never inserts an unbounded batch.
             val drained = eventQueue.drainTo(service.collectedSamples, 10_000)
             if (drained != 0) {
-                // retryCount keeps a running total of drained samples, and that total becomes the
+                // sampleCount keeps a running total of drained samples, and that total becomes the
                 // notification text.
-                service.retryCount += drained
+                service.sampleCount += drained
                 service.recordRepository.recordDao.insertSamples(service.collectedSamples)
                 updateNotification()
             } else {
@@ -34,7 +34,7 @@ class RecordNotificationUpdate(private val service: RecordService) {
     private fun updateNotification() {
         // Clearing after the insert keeps the next drain from inserting the same samples again.
         service.collectedSamples.clear()
-        val count = service.retryCount.toString()
+        val count = service.sampleCount.toString()
         val context = service.applicationContext
         val notificationsOn = try {
             // Below Android 13 there is no runtime notification permission, so the app-level

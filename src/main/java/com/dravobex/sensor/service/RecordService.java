@@ -1,14 +1,15 @@
 package com.dravobex.sensor.service;
 
-import D.m_2;
-import D.n_2;
-import D.p;
-import D.q_2;
-import D.r_2;
-import D.s_2;
-import D.t_2;
-import D.u_2;
-import D.v_2;
+import notify.Api20Impl;
+import notify.Api21Impl;
+import notify.Api23Impl;
+import notify.Api24Impl;
+import notify.Api26Impl;
+import notify.Api28Impl;
+import notify.Api29Impl;
+import notify.Api31Impl;
+import notify.NotificationAction;
+import notify.NotificationBuilder;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
@@ -97,7 +98,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
     public final MutableStateFlow recordingState;
     public final StateFlow recordingStateView;
     public boolean recording;
-    public int retryCount;
+    public int sampleCount;
     public final SensorListener sensorListener;
     public UiSensor currentSensor;
     public TaggedDispatcher recordRepository;
@@ -128,31 +129,30 @@ public final class RecordService extends Service implements GeneratedComponentMa
 	}
 
 	@NonNull
-	public final n_2 createNotificationBuilder() {
+	public final NotificationBuilder createNotificationBuilder() {
 		final Context context = getApplicationContext();
-		final n_2 builder = new n_2();
-		builder.b = new ArrayList();
-		builder.c = new ArrayList();
-		builder.d = new ArrayList();
-		builder.h = true;
+		final NotificationBuilder builder = new NotificationBuilder();
+		builder.actions = new ArrayList();
+		builder.persons = new ArrayList();
+		builder.invisibleActions = new ArrayList();
+		builder.showWhen = true;
 
 		final Notification notification = new Notification();
-		builder.l = notification;
-		builder.a = context;
+		builder.notification = notification;
+		builder.context = context;
 		// notification channel id
-		builder.j = "1";
+		builder.channelId = "1";
 		notification.when = System.currentTimeMillis();
 		notification.audioStreamType = -1;
-		builder.g = 0;
-		builder.m = new ArrayList();
-		builder.k = true;
+		builder.priority = 0;
+		builder.people = new ArrayList();
+		builder.allowSystemGeneratedContextualActions = true;
 
-		final Context ctx = getApplicationContext();
 		// Requires currentSensor to be set. onStartCommand assigns it before building the
 		// notification.
 		final UiSensor sensor = currentSensor;
 
-		builder.e = n_2.a(ctx.getString(sensor.name));
+		builder.contentTitle = NotificationBuilder.limitCharSequenceLength(context.getString(sensor.name));
 
 		// small icon drawable resource
         notification.icon = 2131165320;
@@ -161,19 +161,17 @@ public final class RecordService extends Service implements GeneratedComponentMa
 
 		final String label = getString(android.R.string.cancel);
 
-		final Context ctx2 = getApplicationContext();
-		final Context ctx3 = getApplicationContext();
-		final Intent intent1 = new Intent(ctx3, RecordService.class);
+		final Intent cancelIntent = new Intent(context, RecordService.class);
 
 		// The cancel action restarts this service with ARG_ENABLED false, which takes the stop
 		// branch of onStartCommand.
-		intent1.putExtra("ARG_ENABLED", false);
+		cancelIntent.putExtra("ARG_ENABLED", false);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent and refreshes its
 		// extras. FLAG_IMMUTABLE is required from API 31.
-		final PendingIntent intent = PendingIntent.getService(ctx2, 0, intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+		final PendingIntent cancelPendingIntent = PendingIntent.getService(context, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-		builder.b.add(new m_2(label, intent));
-		builder.g = 0;
+		builder.actions.add(new NotificationAction(label, cancelPendingIntent));
+		builder.priority = 0;
 
 		return builder;
 	}
@@ -274,44 +272,44 @@ public final class RecordService extends Service implements GeneratedComponentMa
             // SENSOR_DELAY_FASTEST asks for events as fast as the hardware delivers them.
             getSensorManager().registerListener(listener, sensor, SensorManager.SENSOR_DELAY_FASTEST);
 
-            final n_2 builder2 = createNotificationBuilder();
+            final NotificationBuilder builder2 = createNotificationBuilder();
 
             final UiSensor sensor1 = currentSensor;
 
-            builder2.f = n_2.a(getString(sensor1.name));
+            builder2.contentText = NotificationBuilder.limitCharSequenceLength(getString(sensor1.name));
             final ArrayList actionExtras = new ArrayList();
 
             final Bundle extras = new Bundle();
-            final Context context = builder2.a;
-            final String cid = builder2.j;
+            final Context context = builder2.context;
+            final String cid = builder2.channelId;
             // From API 26 the builder is bound to the channel id set in createNotificationBuilder.
-            final Notification.Builder bld = Build.VERSION.SDK_INT >= 26 ? s_2.a(context, cid) : new Notification.Builder(builder2.a);
+            final Notification.Builder bld = Build.VERSION.SDK_INT >= 26 ? Api26Impl.createBuilder(context, cid) : new Notification.Builder(builder2.context);
 
-            final Notification notification = builder2.l;
+            final Notification notification = builder2.notification;
             bld.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView).setTicker(notification.tickerText, (RemoteViews) null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS);
 
             // Flag bits map back to setters: 2 is ongoing, 8 is only-alert-once, 16 is auto-cancel
             // and 128 is the full-screen high-priority bit.
             final boolean ongoing = (notification.flags & 2) != 0;
-            bld.setOngoing(ongoing).setOnlyAlertOnce((notification.flags & 8) != 0).setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults).setContentTitle(builder2.e).setContentText(builder2.f).setContentInfo((CharSequence) null).setContentIntent((PendingIntent) null).setDeleteIntent(notification.deleteIntent).setFullScreenIntent((PendingIntent) null, (notification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
-            q_2.b(bld, null);
-            bld.setSubText((CharSequence) null).setUsesChronometer(false).setPriority(builder2.g);
-            final ArrayList actions = builder2.b;
+            bld.setOngoing(ongoing).setOnlyAlertOnce((notification.flags & 8) != 0).setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults).setContentTitle(builder2.contentTitle).setContentText(builder2.contentText).setContentInfo((CharSequence) null).setContentIntent((PendingIntent) null).setDeleteIntent(notification.deleteIntent).setFullScreenIntent((PendingIntent) null, (notification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
+            Api23Impl.setLargeIcon(bld, null);
+            bld.setSubText((CharSequence) null).setUsesChronometer(false).setPriority(builder2.priority);
+            final ArrayList actions = builder2.actions;
 
             for (final Object actionObj : actions) {
-                final m_2 action = (m_2) actionObj;
+                final NotificationAction action = (NotificationAction) actionObj;
 
                 // An icon given only as a resource id is turned into an IconCompat once and cached
                 // on the action.
-                if (action.b == null && action.e != 0) {
-                    final int iconRes = action.e;
-                    action.b = IconCompat.createWithResource(null, "", iconRes);
+                if (action.iconCompat == null && action.icon != 0) {
+                    final int iconRes = action.icon;
+                    action.iconCompat = IconCompat.createWithResource(null, "", iconRes);
                 }
 
-                final IconCompat actionIcon = action.b;
+                final IconCompat actionIcon = action.iconCompat;
 
-                final Notification.Action.Builder actionBuilder = q_2.a(actionIcon != null ? H.c_2.c(actionIcon, null) : null, action.f, action.g);
-                final Bundle actionExtrasSource = action.a;
+                final Notification.Action.Builder actionBuilder = Api23Impl.createActionBuilder(actionIcon != null ? Api23Impl.toIcon(actionIcon, null) : null, action.title, action.actionIntent);
+                final Bundle actionExtrasSource = action.extras;
                 Bundle actionBundle;
                 // The extras are copied so that the keys added below do not change the action's
                 // own bundle.
@@ -320,49 +318,49 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 } else {
                     actionBundle = new Bundle();
                 }
-                final boolean allowReplies = action.c;
+                final boolean allowReplies = action.allowGeneratedReplies;
                 actionBundle.putBoolean("android.support.allowGeneratedReplies", allowReplies);
-                r_2.a(actionBuilder, allowReplies);
+                Api24Impl.setAllowGeneratedReplies(actionBuilder, allowReplies);
                 actionBundle.putInt("android.support.action.semanticAction", 0);
                 // Each call is gated to the API level that introduced that setter.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    t_2.b(actionBuilder, 0);
+                    Api28Impl.setSemanticAction(actionBuilder, 0);
                 }
 
                 if (Build.VERSION.SDK_INT >= 29) {
-                    u_2.c(actionBuilder, false);
+                    Api29Impl.setContextual(actionBuilder, false);
                 }
 
                 if (Build.VERSION.SDK_INT >= 31) {
-                    v_2.a(actionBuilder, false);
+                    Api31Impl.setAuthenticationRequired(actionBuilder, false);
                 }
 
-                final boolean showsUi = action.d;
+                final boolean showsUi = action.showsUserInterface;
                 actionBundle.putBoolean("android.support.action.showsUserInterface", showsUi);
-                D.o_2.b(actionBuilder, actionBundle);
-                D.o_2.a(bld, D.o_2.d(actionBuilder));
+                Api20Impl.addExtras(actionBuilder, actionBundle);
+                Api20Impl.addAction(bld, Api20Impl.build(actionBuilder));
             }
 
-            final Bundle builderExtras = builder2.i;
+            final Bundle builderExtras = builder2.extras;
             if (builderExtras != null) {
                 extras.putAll(builderExtras);
             }
 
-            bld.setShowWhen(builder2.h);
-            D.o_2.i(bld, false);
-            D.o_2.g(bld, null);
-            D.o_2.j(bld, null);
-            D.o_2.h(bld, false);
-            p.b(bld, null);
-            p.c(bld, 0);
-            p.f(bld, 0);
-            p.d(bld, null);
-            p.e(bld, notification.sound, notification.audioAttributes);
+            bld.setShowWhen(builder2.showWhen);
+            Api20Impl.setLocalOnly(bld, false);
+            Api20Impl.setGroup(bld, null);
+            Api20Impl.setSortKey(bld, null);
+            Api20Impl.setGroupSummary(bld, false);
+            Api21Impl.setCategory(bld, null);
+            Api21Impl.setColor(bld, 0);
+            Api21Impl.setVisibility(bld, 0);
+            Api21Impl.setPublicVersion(bld, null);
+            Api21Impl.setSound(bld, notification.sound, notification.audioAttributes);
 
-            ArrayList people = builder2.m;
-            final ArrayList persons = builder2.c;
+            ArrayList people = builder2.people;
+            final ArrayList persons = builder2.persons;
 
-            // Below API 28, legacy people come first and builder2.m follows, merged into one
+            // Below API 28, legacy people come first and builder2.people follows, merged into one
             // collection sized for both.
             if (Build.VERSION.SDK_INT < 28) {
                 ArrayList legacyPeople;
@@ -394,17 +392,17 @@ public final class RecordService extends Service implements GeneratedComponentMa
             if (people != null && !people.isEmpty()) {
                 for (final Object personObj : people) {
                     final String person = (String) personObj;
-                    p.a(bld, person);
+                    Api21Impl.addPerson(bld, person);
                 }
             }
 
-            final ArrayList wearActions = builder2.d;
+            final ArrayList wearActions = builder2.invisibleActions;
             if (wearActions.size() > 0) {
-                if (builder2.i == null) {
-                    builder2.i = new Bundle();
+                if (builder2.extras == null) {
+                    builder2.extras = new Bundle();
                 }
 
-                final Bundle existingCar = builder2.i.getBundle("android.car.EXTENSIONS");
+                final Bundle existingCar = builder2.extras.getBundle("android.car.EXTENSIONS");
 
                 final Bundle carExtras = existingCar != null ? existingCar : new Bundle();
 
@@ -416,22 +414,22 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 // "1".
                 for (int index = 0; index < wearActions.size(); index++) {
                     final String key = Integer.toString(index);
-                    final m_2 wearAction = (m_2) wearActions.get(index);
+                    final NotificationAction wearAction = (NotificationAction) wearActions.get(index);
 
                     final Bundle actionBundle = new Bundle();
-                    if (wearAction.b == null && wearAction.e != 0) {
-                        final int iconRes = wearAction.e;
-                        wearAction.b = IconCompat.createWithResource(null, "", iconRes);
+                    if (wearAction.iconCompat == null && wearAction.icon != 0) {
+                        final int iconRes = wearAction.icon;
+                        wearAction.iconCompat = IconCompat.createWithResource(null, "", iconRes);
                     }
 
-                    final IconCompat actionIcon = wearAction.b;
+                    final IconCompat actionIcon = wearAction.iconCompat;
                     final int iconInt = actionIcon != null ? actionIcon.getResId() : 0;
                     actionBundle.putInt("icon", iconInt);
 
-                    actionBundle.putCharSequence("title", wearAction.f);
-                    actionBundle.putParcelable("actionIntent", wearAction.g);
+                    actionBundle.putCharSequence("title", wearAction.title);
+                    actionBundle.putParcelable("actionIntent", wearAction.actionIntent);
 
-                    final Bundle wearActionExtras = wearAction.a;
+                    final Bundle wearActionExtras = wearAction.extras;
                     final Bundle extrasMerged;
                     if (wearActionExtras != null) {
                         extrasMerged = new Bundle(wearActionExtras);
@@ -440,7 +438,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
                     }
 
                     final String keyAllow = "android.support.allowGeneratedReplies";
-                    final boolean valAllow = wearAction.c;
+                    final boolean valAllow = wearAction.allowGeneratedReplies;
                     extrasMerged.putBoolean(keyAllow, valAllow);
 
                     actionBundle.putBundle("extras", extrasMerged);
@@ -448,7 +446,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
                     final RemoteInput[] inputs = null;
                     actionBundle.putParcelableArray("remoteInputs", inputs);
 
-                    final boolean showsUi = wearAction.d;
+                    final boolean showsUi = wearAction.showsUserInterface;
                     actionBundle.putBoolean("showsUserInterface", showsUi);
 
                     actionBundle.putInt("semanticAction", 0);
@@ -461,25 +459,25 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 carExtras.putBundle(actionsKey, invisibleActions);
                 copyCar.putBundle(actionsKey, invisibleActions);
 
-                if (builder2.i == null) {
-                    builder2.i = new Bundle();
+                if (builder2.extras == null) {
+                    builder2.extras = new Bundle();
                 }
 
                 final String carKey = "android.car.EXTENSIONS";
-                builder2.i.putBundle(carKey, carExtras);
+                builder2.extras.putBundle(carKey, carExtras);
 
                 extras.putBundle(carKey, copyCar);
             }
 
-            bld.setExtras(builder2.i);
-            r_2.e(bld, null);
+            bld.setExtras(builder2.extras);
+            Api24Impl.setRemoteInputHistory(bld, null);
 
             if (Build.VERSION.SDK_INT >= 26) {
-                s_2.b(bld, 0);
-                s_2.e(bld, null);
-                s_2.f(bld, null);
-                s_2.g(bld, 0L);
-                s_2.d(bld, 0);
+                Api26Impl.setBadgeIconType(bld, 0);
+                Api26Impl.setSettingsText(bld, null);
+                Api26Impl.setShortcutId(bld, null);
+                Api26Impl.setTimeoutAfter(bld, 0L);
+                Api26Impl.setGroupAlertBehavior(bld, 0);
 
                 final boolean isEmpty = TextUtils.isEmpty(cid);
 
@@ -499,12 +497,12 @@ public final class RecordService extends Service implements GeneratedComponentMa
             }
 
             if (Build.VERSION.SDK_INT >= 29) {
-                u_2.a(bld, builder2.k);
-                u_2.b(bld, null);
+                Api29Impl.setAllowSystemGeneratedContextualActions(bld, builder2.allowSystemGeneratedContextualActions);
+                Api29Impl.setBubbleMetadata(bld, null);
             }
 
             // Foreground notification id. It must be non-zero.
-            startForeground(101, Build.VERSION.SDK_INT >= 26 ? bld.build() : bld.build());
+            startForeground(101, bld.build());
             // recording becomes true only after the service is in the foreground.
             recording = true;
 
