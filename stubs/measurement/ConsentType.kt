@@ -1,5 +1,5 @@
 // Stand-in for a GMS measurement consent type: compile-only, nothing here runs.
-// No constant is named by the code, so none is listed.
+// Only the constant the code names is listed.
 package measurement
 
-enum class ConsentType
+enum class ConsentType { ANALYTICS_STORAGE }

@@ -1,4 +1,8 @@
 // Stand-in for a GMS task: compile-only, nothing here runs.
 package tasks
 
-interface PendingTask
+import java.util.concurrent.Executor
+
+interface PendingTask {
+    fun onSuccessTask(executor: Executor, continuation: Any?): PendingTask?
+}

@@ -19,10 +19,10 @@ import menuwidget.ActionMenuView
 import androidx.lifecycle.lifecycleScope
 import androidx.core.util.Preconditions
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.internal.measurement.h0_2
-import com.google.android.gms.internal.measurement.j0_2
-import com.google.android.gms.internal.measurement.k0_2
-import com.google.android.gms.internal.measurement.s0_2
+import measurement.EventListenerWrapper
+import measurement.LogEventTask
+import measurement.MeasurementSdk
+import measurement.RegisterListenerTask
 import app.export.ExportDeleteListener as ConfirmDeleteListener
 import compat.ToolbarMenuRelay
 import app.export.ExportListAdapter as SessionListAdapter
@@ -487,8 +487,8 @@ class TaggedDispatcher(
             }
             if (measurementNotUserEngagement) {
                 params!!.putLong("_r", 1L)
-                val client = bridge.sdk.client as j0_2
-                client.b(s0_2(client, "clx", "_ae", params))
+                val client = bridge.sdk.client as MeasurementSdk
+                client.execute(LogEventTask(client, "clx", "_ae", params))
             }
         }
     }
@@ -726,42 +726,42 @@ class TaggedDispatcher(
     }
 
     /**
-     * The duplicate check and the insertion run under one lock on sdk.e, so two racing calls
+     * The duplicate check and the insertion run under one lock on sdk.listeners, so two racing calls
      * cannot both add the same listener. A listener that equals one already registered is ignored
      * with a warning. Remote registration happens outside that lock.
      */
     fun addEventListener(listener: MeasurementEventListener) {
-        val sdk = target as j0_2
-        val registered: h0_2 = synchronized(sdk.e) {
-            for (i in 0 until sdk.e.size) {
-                if (listener == (sdk.e[i] as Pair<*, *>).first) {
-                    Log.w(sdk.a, "OnEventListener already registered.")
+        val sdk = target as MeasurementSdk
+        val registered: EventListenerWrapper = synchronized(sdk.listeners) {
+            for (i in 0 until sdk.listeners.size) {
+                if (listener == (sdk.listeners[i] as Pair<*, *>).first) {
+                    Log.w(sdk.tag, "OnEventListener already registered.")
                     return
                 }
             }
-            val created = h0_2(listener)
-            sdk.e.add(Pair(listener, created))
+            val created = EventListenerWrapper(listener)
+            sdk.listeners.add(Pair(listener, created))
             created
         }
 
         // The direct call is tried first. For the exception types listed below, registration is
-        // retried through sdk.b. Any other exception propagates. With no sdk.h, registration goes
-        // straight to sdk.b.
-        if (sdk.h != null) {
+        // retried through sdk.execute. Any other exception propagates. With no sdk.service,
+        // registration goes straight to sdk.execute.
+        if (sdk.service != null) {
             try {
-                sdk.h.registerOnMeasurementEventListener(registered)
+                sdk.service.registerOnMeasurementEventListener(registered)
                 return
             } catch (e: Exception) {
                 when (e) {
                     is RemoteException, is BadParcelableException, is IllegalArgumentException, is IllegalStateException,
                     is NetworkOnMainThreadException, is NullPointerException, is SecurityException,
                     is UnsupportedOperationException ->
-                        Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
+                        Log.w(sdk.tag, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
                     else -> throw e
                 }
             }
         }
-        sdk.b(k0_2(sdk, registered, 1))
+        sdk.execute(RegisterListenerTask(sdk, registered, 1))
     }
 
     /**

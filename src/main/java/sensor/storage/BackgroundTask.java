@@ -11,12 +11,12 @@ import com.dravobex.sensor.repository.database.SensorDatabase;
 
 import java.util.concurrent.Callable;
 
-import n2.o_2;
+import crashcore.CrashController;
 
 import kotlin.Unit;
 
 /**
- * kind 0 deletes a session; any other kind sends a fatal event bundle through reports.k.
+ * kind 0 deletes a session; any other kind sends a fatal event bundle through reports.eventLogger.
  */
 public final class BackgroundTask implements Callable {
     public final int kind;
@@ -67,14 +67,14 @@ public final class BackgroundTask implements Callable {
 
                 return Unit.INSTANCE;
             default:
-                final o_2 reports = (o_2)owner;
+                final CrashController reports = (CrashController)owner;
 
                 Bundle bundle = new Bundle();
                 // "fatal" is an int and "timestamp" a long.
                 bundle.putInt("fatal", 1);
                 bundle.putLong("timestamp", timestamp);
 
-                reports.k.k(bundle);
+                reports.eventLogger.logEvent(bundle);
 
                 return null;
         }

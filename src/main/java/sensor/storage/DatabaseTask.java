@@ -12,13 +12,19 @@ import Q0.t_2;
 import android.database.Cursor;
 import android.util.Log;
 
+import crashcore.CrashController;
+import crashcore.FileStore;
+import crashcore.ReportFileFilter;
+import crashcore.ReportPersistence;
 import crashcore.ReportsContinuation;
+import measurement.ResultWrapper;
+import tasks.Tasks;
 import com.dravobex.sensor.repository.database.SensorDatabase;
 
 import entity.RecordEntity;
 import entity.SessionEntity;
 
-import g1.m_2;
+import gmsclient.ClientChecks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,16 +34,16 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 import n2.r_2;
-import n2.u_2;
+import crashcore.DataCollectionArbiter;
 
-import s1.F1;
-import s1.i;
-import s1.n0_2;
-import s1.w0_2;
-import s1.x0_2;
-import s1.y1_2;
+import measurement.AppMeasurementService;
+import measurement.AppMetadata;
+import measurement.ConsentSettings;
+import measurement.ConsentType;
+import measurement.MeasurementStorage;
+import measurement.ServiceBinder;
 
-import t1.o_2;
+import tasks.PendingTask;
 
 import kotlin.Unit;
 
@@ -164,8 +170,8 @@ public final class DatabaseTask implements Callable {
             case 3: {
                 Boolean bool = (Boolean) input;
                 boolean sendReports = bool;
-                ReportsContinuation r = (ReportsContinuation)target;
-                o_2 task;
+                ReportsContinuation pending = (ReportsContinuation)target;
+                PendingTask task;
                 // When sending is off, cached report files are deleted and the task completes with
                 // null.
                 if (!sendReports) {
@@ -173,12 +179,12 @@ public final class DatabaseTask implements Callable {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
 
-                    n2.o_2 reports = ((n2.o_2) r.controller);
-                    n2.h_2 filter = n2.o_2.r;
+                    CrashController reports = ((CrashController) pending.controller);
+                    ReportFileFilter filter = CrashController.reportFileFilter;
 
-                    File dir = reports.g.c;
+                    File dir = reports.fileStore.c;
                     File[] resultFiles = dir.listFiles(filter);
-                    List<File> files = (List<File>) s2.c_2.e(resultFiles);
+                    List<File> files = (List<File>) FileStore.safeArrayToList(resultFiles);
 
                     for (File file : files) {
                         // delete() results are ignored, so files that cannot be removed stay
@@ -186,32 +192,32 @@ public final class DatabaseTask implements Callable {
                         file.delete();
                     }
 
-                    n2.o_2 report = ((n2.o_2) r.controller);
-                    s2.c_2 get = ((s2.a_2) report.m.b).b;
+                    CrashController report = ((CrashController) pending.controller);
+                    FileStore fileStore = ((ReportPersistence) report.reporting.persistence).fileStore;
 
-                    s2.a_2.a(s2.c_2.e(get.e.listFiles()));
-                    s2.a_2.a(s2.c_2.e(get.f.listFiles()));
-                    s2.a_2.a(s2.c_2.e(get.g.listFiles()));
-                    report.q.b(null);
+                    ReportPersistence.deleteFiles(FileStore.safeArrayToList(fileStore.e.listFiles()));
+                    ReportPersistence.deleteFiles(FileStore.safeArrayToList(fileStore.f.listFiles()));
+                    ReportPersistence.deleteFiles(FileStore.safeArrayToList(fileStore.g.listFiles()));
+                    report.unsentReportsHandled.trySetResult(null);
 
-                    task = m1.g_2.r(null);
+                    task = Tasks.forResult(null);
                 } else {
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                     }
 
                     boolean value = bool;
-                    u_2 dataCollection = ((n2.o_2) r.controller).b;
+                    DataCollectionArbiter dataCollection = ((CrashController) pending.controller).dataCollectionArbiter;
                     if (!value) {
                         dataCollection.getClass();
 
                         throw new IllegalStateException("An invalid data collection token was used.");
                     } else {
-                        dataCollection.f.b(null);
+                        dataCollection.approved.trySetResult(null);
 
-                        Executor executor = (Executor) ((n2.o_2) r.controller).e.p;
+                        Executor executor = (Executor) ((CrashController) pending.controller).worker.executor;
                         ReportsContinuation continuation = new ReportsContinuation(this, executor, 27, false);
-                        task = ((o_2) r.task).f(executor, continuation);
+                        task = ((PendingTask) pending.task).onSuccessTask(executor, continuation);
                     }
                 }
 
@@ -219,40 +225,40 @@ public final class DatabaseTask implements Callable {
             }
             case 4:
                 // Always passes false as the third argument and returns null.
-                n2.o_2.a((n2.o_2) this.target, (String) this.input, Boolean.valueOf(false));
+                CrashController.a((CrashController) this.target, (String) this.input, Boolean.valueOf(false));
                 return null;
             case 5:
                 return r_2.a((r_2) this.target, (t_2) this.input);
             case 6: {
-                n0_2 viewModel = (n0_2) this.target;
-                viewModel.d.Y();
-                F1 item = (F1) this.input;
-                return new s1.g_2(viewModel.d.d(item.p));
+                ServiceBinder binder = (ServiceBinder) this.target;
+                binder.service.Y();
+                AppMetadata item = (AppMetadata) this.input;
+                return new ResultWrapper(binder.service.d(item.appId));
             }
             case 7: {
-                n0_2 viewModel0 = (n0_2) this.target;
-                viewModel0.d.Y();
-                i storage = viewModel0.d.r;
-                y1_2.x(storage);
+                ServiceBinder binder0 = (ServiceBinder) this.target;
+                binder0.service.Y();
+                MeasurementStorage storage = binder0.service.storage;
+                AppMeasurementService.x(storage);
                 String valueOf = (String) this.input;
                 return storage.g0(valueOf);
             }
             // The app instance id is returned only when both the stored consent for appId and the
-            // consent built from item0.K grant ANALYTICS_STORAGE. Otherwise a message is logged
+            // consent built from item0.consent grant ANALYTICS_STORAGE. Otherwise a message is logged
             // and null is returned.
             default: {
-                F1 item0 = (F1) this.input;
-                String appId = item0.p;
-                m_2.g(appId);
-                y1_2 service0 = ((y1_2) this.target);
-                x0_2 consent = service0.G(appId);
-                w0_2 analyticsStorage = w0_2.ANALYTICS_STORAGE;
+                AppMetadata item0 = (AppMetadata) this.input;
+                String appId = item0.appId;
+                ClientChecks.checkNotEmpty(appId);
+                AppMeasurementService service0 = ((AppMeasurementService) this.target);
+                ConsentSettings consent = service0.consentFor(appId);
+                ConsentType analyticsStorage = ConsentType.ANALYTICS_STORAGE;
 
-                if (consent.i(analyticsStorage) && x0_2.f(item0.K, 100).i(analyticsStorage)) {
-                    String result0 = service0.k(item0).g();
+                if (consent.isGranted(analyticsStorage) && ConsentSettings.parse(item0.consent, 100).isGranted(analyticsStorage)) {
+                    String result0 = service0.appIds(item0).appInstanceId();
                     return result0;
                 }
-                service0.f().C.b("Analytics storage consent denied. Returning null app instance id");
+                service0.log().C.write("Analytics storage consent denied. Returning null app instance id");
                 return null;
             }
         }

@@ -21,10 +21,12 @@ import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.JobKt;
 
-import c2.f_2;
+import crashcore.FirebaseApp;
+import crashcore.FirebaseCrashlytics;
 
-import n2.k_2;
-import n2.o_2;
+import crashcore.WorkerRunnable;
+import crashcore.CrashController;
+import crashcore.NonFatalReportTask;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -214,14 +216,14 @@ public final class RecordService extends Service implements GeneratedComponentMa
 		} catch (final Exception exception) {
             // Cleanup failures are reported instead of rethrown. If no reporter component is
             // registered, a NullPointerException is thrown instead.
-            final j2.c_2 reporter = (j2.c_2) f_2.c().b(j2.c_2.class);
+            final FirebaseCrashlytics reporter = (FirebaseCrashlytics) FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
             if (reporter != null) {
-                final o_2 controller = reporter.a.g;
+                final CrashController controller = reporter.core.controller;
                 final Thread thread = Thread.currentThread();
                 final long timestamp = System.currentTimeMillis();
-                final n2.n_2 reportTask = new n2.n_2(controller, timestamp, exception, thread);
-                final B.j_2 worker = controller.e;
-                worker.F(new k_2(reportTask));
+                final NonFatalReportTask reportTask = new NonFatalReportTask(controller, timestamp, exception, thread);
+                final CrashController.Worker worker = controller.worker;
+                worker.submit(new WorkerRunnable(reportTask));
             } else {
                 throw new NullPointerException("FirebaseCrashlytics component is not present.");
             }

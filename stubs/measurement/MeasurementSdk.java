@@ -1,14 +1,14 @@
 // Stand-in for the AppMeasurement SDK core: compile-only, nothing here runs.
-package com.google.android.gms.internal.measurement;
+package measurement;
 
 import java.util.List;
 
-public class j0_2 {
-    public String a;
-    public List<Object> e;
-    public Service h;
+public class MeasurementSdk {
+    public String tag;
+    public List<Object> listeners;
+    public Service service;
 
-    public void b(Object task) {}
+    public void execute(Object task) {}
 
     public static class Service {
         public void registerOnMeasurementEventListener(Object listener) {}

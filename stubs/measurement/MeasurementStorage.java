@@ -1,6 +1,6 @@
 // Stand-in for GMS measurement storage: compile-only, nothing here runs.
-package s1;
+package measurement;
 
-public class i {
+public class MeasurementStorage {
     public Object g0(String appId) { return null; }
 }

@@ -1,10 +1,10 @@
 // Stand-in for a Crashlytics report-file filter: compile-only, nothing here runs.
-package n2;
+package crashcore;
 
 import java.io.File;
 import java.io.FilenameFilter;
 
-public class h_2 implements FilenameFilter {
+public class ReportFileFilter implements FilenameFilter {
     @Override
     public boolean accept(File dir, String name) { return false; }
 }

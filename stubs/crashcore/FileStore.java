@@ -1,11 +1,11 @@
 // Stand-in for Crashlytics' FileStore: compile-only, nothing here runs.
-package s2;
+package crashcore;
 
 import java.io.File;
 import java.util.List;
 
-public class c_2 {
+public class FileStore {
     public File c, e, f, g;
 
-    public static List e(File[] files) { return null; }
+    public static List safeArrayToList(File[] files) { return null; }
 }

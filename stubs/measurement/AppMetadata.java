@@ -1,6 +1,6 @@
 // Stand-in for GMS measurement app metadata: compile-only, nothing here runs.
-package s1;
+package measurement;
 
-public class F1 {
-    public String p, K;
+public class AppMetadata {
+    public String appId, consent;
 }

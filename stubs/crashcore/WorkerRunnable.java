@@ -1,6 +1,6 @@
 // Stand-in for the wrapper Crashlytics submits to its worker: compile-only, nothing here runs.
-package n2;
+package crashcore;
 
-public class k_2 {
-    public k_2(Object task) {}
+public class WorkerRunnable {
+    public WorkerRunnable(Object task) {}
 }
