@@ -23,13 +23,13 @@ import measurement.EventListenerWrapper
 import measurement.LogEventTask
 import measurement.MeasurementSdk
 import measurement.RegisterListenerTask
-import app.export.ExportDeleteListener as ConfirmDeleteListener
+import app.export.ExportDeleteListener
 import compat.ToolbarMenuRelay
-import app.export.ExportListAdapter as SessionListAdapter
+import app.export.ExportListAdapter
 import kotlinx.coroutines.coroutineScope
 import app.export.exportSaveLambda
 import kotlinx.coroutines.GlobalScope
-import kotlin.coroutines.CoroutineContext as ExecutionContext
+import kotlin.coroutines.CoroutineContext
 import crashcore.BreadcrumbSink
 import crashcore.CrashController
 import crashcore.CrashHandlingTask
@@ -38,10 +38,8 @@ import crashcore.TaskWaiter
 import crashevents.AnalyticsEventReceiver
 import crashlogging.BreadcrumbRegistry
 import crashlogging.CrashEventLogger
-import sensor.storage.RecordDao as RecordDaoImpl
 import sensor.storage.RecordDao
-import sensor.storage.DatabaseTask as RecordQueryCallable
-import sensor.storage.SessionDao as SessionDaoImpl
+import sensor.storage.DatabaseTask
 import sensor.storage.SessionDao
 import dialogs.DismissListener
 import enums.Ordinals
@@ -80,7 +78,7 @@ import menus.MenuCallback
 import androidx.appcompat.widget.MenuItemHoverListener
 import menuwidget.OverflowPresenter
 import menuwidget.ScrollStateListener
-import data.ExportItem as SessionItem
+import data.ExportItem
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -97,13 +95,9 @@ import persistence.DelayedRunnable
 import persistence.QueryLaunchBlock
 import persistence.TransactionMarker
 import androidx.room.RoomOpenHelper.ValidationResult
-import androidx.room.RoomSQLiteQuery as QueryPool
+import androidx.room.RoomSQLiteQuery
 import kotlinx.coroutines.suspendCancellableCoroutine
-import androidx.room.util.TableInfo.Column as ColumnSchema
-import androidx.room.util.TableInfo.ForeignKey as ForeignKeySchema
-import androidx.room.util.TableInfo.Index as IndexSchema
-import androidx.room.util.TableInfo as TableSchema
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import entity.RecordEntity
 import com.dravobex.sensor.repository.database.SensorDatabase
@@ -138,9 +132,9 @@ class TaggedDispatcher(
         target = client
     }
 
-    constructor(recordDAO: RecordDaoImpl) : this(7, recordDAO)
+    constructor(recordDAO: RecordDao) : this(7, recordDAO)
 
-    constructor(sessionDAO: SessionDaoImpl) : this(8, sessionDAO)
+    constructor(sessionDAO: SessionDao) : this(8, sessionDAO)
 
     /**
      * The map is copied, so later puts through this dispatcher never change the caller's map.
@@ -181,44 +175,44 @@ class TaggedDispatcher(
 
     companion object {
         @JvmStatic
-        fun ofChar(c: String?): TaggedDispatcher {
+        fun ofChar(code: String?): TaggedDispatcher {
             // Only a single-character code is looked up. Null, empty or longer strings give
             // UNINITIALIZED.
-            val dimension = if (!TextUtils.isEmpty(c) && c!!.length <= 1) ConsentCodes.fromChar(c[0]) else ConsentStatus.UNINITIALIZED
-            return TaggedDispatcher(26, dimension)
+            val status = if (!TextUtils.isEmpty(code) && code!!.length <= 1) ConsentCodes.fromChar(code[0]) else ConsentStatus.UNINITIALIZED
+            return TaggedDispatcher(26, status)
         }
 
         @JvmStatic
-        fun validateSchema(c: SqlDatabase): ValidationResult {
-            val hashMap = HashMap<String, ColumnSchema>(3)
-            hashMap["id"] = ColumnSchema("id", "INTEGER", true, 1, null, 1)
-            hashMap["sensor_type"] = ColumnSchema("sensor_type", "INTEGER", true, 0, null, 1)
-            hashMap["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 0, null, 1)
-            val hashSet = HashSet<ForeignKeySchema>(0)
-            val hashSet2 = HashSet<IndexSchema>(0)
-            val e = TableSchema("session", hashMap, hashSet, hashSet2)
-            val e1 = TableSchema.read(c, "session")
-            if (e != e1) {
-                return ValidationResult(false, "session(com.dravobex.sensor.repository.entity.SessionEntity).\n Expected:\n$e\n Found:\n$e1")
+        fun validateSchema(db: SupportSQLiteDatabase): ValidationResult {
+            val sessionColumns = HashMap<String, TableInfo.Column>(3)
+            sessionColumns["id"] = TableInfo.Column("id", "INTEGER", true, 1, null, 1)
+            sessionColumns["sensor_type"] = TableInfo.Column("sensor_type", "INTEGER", true, 0, null, 1)
+            sessionColumns["timestamp"] = TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1)
+            val sessionForeignKeys = HashSet<TableInfo.ForeignKey>(0)
+            val sessionIndices = HashSet<TableInfo.Index>(0)
+            val expectedSession = TableInfo("session", sessionColumns, sessionForeignKeys, sessionIndices)
+            val foundSession = TableInfo.read(db, "session")
+            if (expectedSession != foundSession) {
+                return ValidationResult(false, "session(com.dravobex.sensor.repository.entity.SessionEntity).\n Expected:\n$expectedSession\n Found:\n$foundSession")
             }
-            val hashMap1 = HashMap<String, ColumnSchema>(6)
-            hashMap1["id"] = ColumnSchema("id", "INTEGER", true, 1, null, 1)
-            hashMap1["record_id"] = ColumnSchema("record_id", "INTEGER", true, 0, null, 1)
-            hashMap1["timestamp"] = ColumnSchema("timestamp", "INTEGER", true, 0, null, 1)
-            hashMap1["x"] = ColumnSchema("x", "REAL", true, 0, null, 1)
-            hashMap1["y"] = ColumnSchema("y", "REAL", true, 0, null, 1)
-            hashMap1["z"] = ColumnSchema("z", "REAL", true, 0, null, 1)
-            val hashSet3 = HashSet<ForeignKeySchema>(1)
+            val recordColumns = HashMap<String, TableInfo.Column>(6)
+            recordColumns["id"] = TableInfo.Column("id", "INTEGER", true, 1, null, 1)
+            recordColumns["record_id"] = TableInfo.Column("record_id", "INTEGER", true, 0, null, 1)
+            recordColumns["timestamp"] = TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1)
+            recordColumns["x"] = TableInfo.Column("x", "REAL", true, 0, null, 1)
+            recordColumns["y"] = TableInfo.Column("y", "REAL", true, 0, null, 1)
+            recordColumns["z"] = TableInfo.Column("z", "REAL", true, 0, null, 1)
+            val recordForeignKeys = HashSet<TableInfo.ForeignKey>(1)
             // record_id in record references id in session.
-            hashSet3.add(ForeignKeySchema("session", "CASCADE", "NO ACTION", Arrays.asList("record_id"), Arrays.asList("id")))
-            val hashSet4 = HashSet<IndexSchema>(1)
+            recordForeignKeys.add(TableInfo.ForeignKey("session", "CASCADE", "NO ACTION", Arrays.asList("record_id"), Arrays.asList("id")))
+            val recordIndices = HashSet<TableInfo.Index>(1)
             // The index name and columns must match exactly, because the layouts are compared with
             // equals.
-            hashSet4.add(IndexSchema("index_record_record_id", false, Arrays.asList("record_id"), Arrays.asList("ASC")))
-            val e2 = TableSchema("record", hashMap1, hashSet3, hashSet4)
-            val e3 = TableSchema.read(c, "record")
-            return if (e2 != e3) {
-                ValidationResult(false, "record(com.dravobex.sensor.repository.entity.RecordEntity).\n Expected:\n$e2\n Found:\n$e3")
+            recordIndices.add(TableInfo.Index("index_record_record_id", false, Arrays.asList("record_id"), Arrays.asList("ASC")))
+            val expectedRecord = TableInfo("record", recordColumns, recordForeignKeys, recordIndices)
+            val foundRecord = TableInfo.read(db, "record")
+            return if (expectedRecord != foundRecord) {
+                ValidationResult(false, "record(com.dravobex.sensor.repository.entity.RecordEntity).\n Expected:\n$expectedRecord\n Found:\n$foundRecord")
             } else {
                 ValidationResult(true, null)
             }
@@ -227,14 +221,14 @@ class TaggedDispatcher(
         @JvmStatic
         @Throws(JSONException::class)
         fun toJsonEvent(event: String?, params: Bundle): String {
-            val jSONObject = JSONObject()
-            val jSONObject2 = JSONObject()
+            val parameters = JSONObject()
+            val json = JSONObject()
             params.keySet().forEach { key ->
-                jSONObject.put(key, params.get(key))
+                parameters.put(key, params.get(key))
             }
-            jSONObject2.put("name", event)
-            jSONObject2.put("parameters", jSONObject)
-            return jSONObject2.toString()
+            json.put("name", event)
+            json.put("parameters", parameters)
+            return json.toString()
         }
 
         @JvmStatic
@@ -388,8 +382,8 @@ class TaggedDispatcher(
      * propagate.
      */
     override fun then(task: PendingTask): Any? {
-        val c = target as Callable<*>
-        return c.call()
+        val callable = target as Callable<*>
+        return callable.call()
     }
 
     /**
@@ -424,8 +418,8 @@ class TaggedDispatcher(
             }
             else -> {
                 val menuListener = target as IndexedListener? ?: return false
-                val adapter = menuListener.owner as SessionListAdapter
-                val entry = menuListener.item as SessionItem
+                val adapter = menuListener.owner as ExportListAdapter
+                val entry = menuListener.item as ExportItem
                 val itemId = item.itemId
                 return when (itemId) {
                     2131231023 -> {
@@ -437,12 +431,12 @@ class TaggedDispatcher(
                         true
                     }
                     2131231022 -> {
-                        // Confirming runs ConfirmDeleteListener. Cancelling only dismisses the
+                        // Confirming runs ExportDeleteListener. Cancelling only dismisses the
                         // dialog.
                         val builder = AlertDialog.Builder(adapter.fragment.requireContext())
                         builder.setTitle(2131820575)
                         builder.setMessage(2131820605)
-                        val confirmListener = ConfirmDeleteListener(adapter, entry)
+                        val confirmListener = ExportDeleteListener(adapter, entry)
                         builder.setPositiveButton(android.R.string.ok, confirmListener)
                         val dismissListener = DismissListener(1)
                         builder.setNegativeButton(android.R.string.cancel, dismissListener)
@@ -473,19 +467,19 @@ class TaggedDispatcher(
     override fun logCrashEvent(params: Bundle?) {
         val bridge = target as AnalyticsBridgeImpl
         if (!EventRules.blockedOrigins.contains("clx")) {
-            var measurementNotUserEngagement = false
+            var allowed = false
             if (!EventRules.blockedEvents.contains("_ae")) {
                 // Only log when none of the restricted parameters is present.
-                measurementNotUserEngagement = true
+                allowed = true
                 val names = EventRules.blockedParams
                 for (i in 0 until names.size) {
                     if (params!!.containsKey(names[i] as String)) {
-                        measurementNotUserEngagement = false
+                        allowed = false
                         break
                     }
                 }
             }
-            if (measurementNotUserEngagement) {
+            if (allowed) {
                 params!!.putLong("_r", 1L)
                 val client = bridge.sdk.client as MeasurementSdk
                 client.execute(LogEventTask(client, "clx", "_ae", params))
@@ -541,21 +535,21 @@ class TaggedDispatcher(
      * that record_id.
      */
     suspend fun queryRecordsPage(id: Long, limit: Int, offset: Int): List<RecordEntity> {
-        val recordDao = target as RecordDaoImpl
-        val acquire = QueryPool.acquire("SELECT * FROM record WHERE record_id = ? LIMIT ? OFFSET ?", 3)
+        val recordDao = target as RecordDao
+        val acquire = RoomSQLiteQuery.acquire("SELECT * FROM record WHERE record_id = ? LIMIT ? OFFSET ?", 3)
         // SQLite bind indexes are 1-based and follow the order of the ? placeholders.
         acquire.bindLong(1, id)
         acquire.bindLong(2, limit.toLong())
         acquire.bindLong(3, offset.toLong())
         val signal = CancellationSignal()
-        val callable = RecordQueryCallable(recordDao, 0, acquire)
+        val callable = DatabaseTask(recordDao, 0, acquire)
         val database = recordDao.database
         return if (database.isOpen && database.getOpenHelper().writableDatabase.inTransaction()) {
             @Suppress("UNCHECKED_CAST")
             callable.call() as List<RecordEntity>
         } else {
             val marker = coroutineContext[TransactionMarker.KEY]
-            var dispatcher: ExecutionContext? = marker?.dispatcher
+            var dispatcher: CoroutineContext? = marker?.dispatcher
             if (dispatcher == null) {
                 dispatcher = QueryDispatcher.of(database)
             }
@@ -621,27 +615,27 @@ class TaggedDispatcher(
      * The current disconnect count travels with the service callbacks and with every failure
      * message.
      */
-    fun connect(b: ConnectionOutcome) {
-        if (b.errorCode != 0) {
+    fun connect(result: ConnectionOutcome) {
+        if (result.errorCode != 0) {
             val listener = (target as ServiceClient).failureListener
-            listener?.onConnectionFailed(b)
+            listener?.onConnectionFailed(result)
             return
         }
 
         val client = target as ServiceClient
-        val c: Collection<Scope>? = Collections.emptySet<Scope>()
-        val bundle1 = Bundle()
-        val itsAwfullyRandomObj = ServiceRequest(
+        val scopes: Collection<Scope>? = Collections.emptySet<Scope>()
+        val extras = Bundle()
+        val request = ServiceRequest(
             6, client.serviceId, PlayServicesInfo.VERSION_CODE, null, null, ServiceRequest.DEFAULT_SCOPES, Bundle(),
             null, ServiceRequest.DEFAULT_FEATURES, ServiceRequest.DEFAULT_FEATURES, true, 0, false, null
         )
-        itsAwfullyRandomObj.callingPackage = client.context.packageName
-        itsAwfullyRandomObj.extras = bundle1
-        if (c != null) {
-            itsAwfullyRandomObj.scopes = c.toTypedArray()
+        request.callingPackage = client.context.packageName
+        request.extras = extras
+        if (scopes != null) {
+            request.scopes = scopes.toTypedArray()
         }
-        itsAwfullyRandomObj.apiFeatures = ServiceClient.SUPPORTED_FEATURES
-        itsAwfullyRandomObj.clientFeatures = itsAwfullyRandomObj.apiFeatures
+        request.apiFeatures = ServiceClient.SUPPORTED_FEATURES
+        request.clientFeatures = request.apiFeatures
         val lock = client.brokerLock
         try {
             // The broker is read and called under brokerLock, so it cannot change between the null
@@ -649,34 +643,33 @@ class TaggedDispatcher(
             synchronized(lock) {
                 val broker = client.broker
                 if (broker != null) {
-                    broker.getService(ServiceCallbacks(client, client.disconnectCount.get()), itsAwfullyRandomObj)
+                    broker.getService(ServiceCallbacks(client, client.disconnectCount.get()), request)
                 } else {
-                    val str = "GmsClient"
-                    Log.w(str, "mServiceBroker is null, client disconnected")
+                    Log.w("GmsClient", "mServiceBroker is null, client disconnected")
                 }
                 return
             }
         } catch (e: DeadObjectException) {
             Log.w("GmsClient", "IGmsServiceBroker.getService failed", e)
-            val get = client.disconnectCount.get()
+            val disconnectCount = client.disconnectCount.get()
             val handler = client.handler
-            handler.sendMessage(handler.obtainMessage(6, get, 3))
+            handler.sendMessage(handler.obtainMessage(6, disconnectCount, 3))
             return
         } catch (e: SecurityException) {
             throw e
         } catch (e: RemoteException) {
             Log.w("GmsClient", "IGmsServiceBroker.getService failed", e)
-            val get = client.disconnectCount.get()
+            val disconnectCount = client.disconnectCount.get()
             val callback = FailedConnectionCallback(client, 8, null, null)
             val handler = client.handler
-            handler.sendMessage(handler.obtainMessage(1, get, -1, callback))
+            handler.sendMessage(handler.obtainMessage(1, disconnectCount, -1, callback))
             return
-        } catch (e2: RuntimeException) {
-            Log.w("GmsClient", "IGmsServiceBroker.getService failed", e2)
-            val get2 = client.disconnectCount.get()
+        } catch (e: RuntimeException) {
+            Log.w("GmsClient", "IGmsServiceBroker.getService failed", e)
+            val disconnectCount = client.disconnectCount.get()
             val callback = FailedConnectionCallback(client, 8, null, null)
             val handler = client.handler
-            handler.sendMessage(handler.obtainMessage(1, get2, -1, callback))
+            handler.sendMessage(handler.obtainMessage(1, disconnectCount, -1, callback))
         }
     }
 
@@ -709,9 +702,9 @@ class TaggedDispatcher(
     fun handleUncaughtException(settings: SettingsSource, thread: Thread, e: Throwable) {
         val controller = target as CrashController
         synchronized(controller) {
-            val s = "Handling uncaught exception \"" + e + "\" from thread " + thread.name
+            val message = "Handling uncaught exception \"" + e + "\" from thread " + thread.name
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", s, null)
+                Log.d("FirebaseCrashlytics", message, null)
             }
             val currentTimeMillis = System.currentTimeMillis()
             val task = controller.worker.submitTask(CrashHandlingTask(controller, currentTimeMillis, e, thread, settings))

@@ -4,17 +4,17 @@ import android.content.Intent
 import android.os.Build
 import com.dravobex.sensor.service.RecordService
 import com.dravobex.sensor.ui.detail.DetailFragment
-import entity.SessionEntity as Session
+import entity.SessionEntity
 import sensor.storage.insertSession
 
 /** Coroutine that creates a session, starts the [RecordService] and binds to it. */
 class RecordingStarter(private val fragment: DetailFragment) {
 
     suspend fun run() {
-        val trackedSeries = fragment.viewModel
+        val viewModel = fragment.viewModel
         val now = System.currentTimeMillis()
-        val session = Session(trackedSeries.sensorType, now)
-        val dao = trackedSeries.repository.sessionDao
+        val session = SessionEntity(viewModel.sensorType, now)
+        val dao = viewModel.repository.sessionDao
         // The session is inserted first so its generated id can go to the service as
         // ARG_RECORDING_ID.
         val recordingId: Long = dao.insertSession(session)

@@ -17,9 +17,9 @@ class SingleSeriesChartUpdate(private val fragment: DetailFragment) {
         while (true) {
             val series = state
             val x = series.xValues
-            val ids = series.sensorInfo
+            val sensorInfo = series.sensorInfo
             // An empty series shows 0.0 instead of failing on a missing last value.
-            fragment.xText.text = fragment.getString(ids.unit, (x.lastOrNull() as Float?) ?: 0.0)
+            fragment.xText.text = fragment.getString(sensorInfo.unit, (x.lastOrNull() as Float?) ?: 0.0)
             // After the first draw only the data is refreshed, which keeps the chart options.
             if (fragment.chartDrawn) {
                 fragment.chart.aa_onlyRefreshTheChartDataWithChartOptionsSeriesArray(

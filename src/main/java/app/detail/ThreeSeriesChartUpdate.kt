@@ -17,9 +17,9 @@ class ThreeSeriesChartUpdate(private val fragment: DetailFragment) {
         while (true) {
             val series = state
             val x = series.xValues
-            val ids = series.sensorInfo
+            val sensorInfo = series.sensorInfo
             // An empty series shows 0.0 instead of failing on a missing last value.
-            fragment.xText.text = fragment.getString(ids.unit, (x.lastOrNull() as Float?) ?: 0.0)
+            fragment.xText.text = fragment.getString(sensorInfo.unit, (x.lastOrNull() as Float?) ?: 0.0)
             fragment.yText.text = fragment.getString(series.sensorInfo.unit, (series.yValues.lastOrNull() as Float?) ?: 0.0)
             fragment.zText.text = fragment.getString(series.sensorInfo.unit, (series.zValues.lastOrNull() as Float?) ?: 0.0)
             // The first pass builds and draws the full model. Later passes only swap the series

@@ -9,5 +9,5 @@ import sensor.storage.delete
  */
 suspend fun exportFlushJob(adapter: ExportListAdapter, item: ExportItem) {
     // Only the id is passed; other fields are ignored.
-    adapter.viewModel.sampleFlow.sessionDao.delete(item.id)
+    adapter.viewModel.sessionRepository.sessionDao.delete(item.id)
 }

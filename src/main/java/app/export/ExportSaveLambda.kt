@@ -16,9 +16,9 @@ suspend fun exportSaveLambda(adapter: ExportListAdapter, item: ExportItem) {
     val filename = "${item.name}-export.txt"
     val uri = with(adapter.viewModel) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
-                writeToFile(kind = item.sensorType, timestamp = item.id, filename = filename)
+                writeToFile(sensorType = item.sensorType, sessionId = item.id, filename = filename)
         else
-                writeToMediaStore(app = adapter.fragment.requireContext(), kind = item.sensorType, timestamp = item.id, filename = filename)
+                writeToMediaStore(app = adapter.fragment.requireContext(), sensorType = item.sensorType, sessionId = item.id, filename = filename)
     }
 
     // The Uri is handed to the snackbar action only after the file is written.

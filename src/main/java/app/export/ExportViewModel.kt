@@ -19,7 +19,7 @@ import java.io.FileOutputStream
 
 import app.bridge.TaggedDispatcher
 import data.ExportItem
-import entity.RecordEntity as SensorRecord
+import entity.RecordEntity
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -27,15 +27,15 @@ import kotlinx.coroutines.flow.mapLatest
 
 class ExportViewModel(
     val sensorManager: SensorManager,
-    val sampleFlow: TaggedDispatcher,
-    val pacing: TaggedDispatcher
+    val sessionRepository: TaggedDispatcher,
+    val recordRepository: TaggedDispatcher
 ) : ViewModel() {
 
     /** The paged export items, cached in the view model's scope. */
     @OptIn(ExperimentalCoroutinesApi::class)
     val uiState: Flow<PagingData<ExportItem>> = Pager(
         PagingConfig(pageSize = 50, enablePlaceholders = false)
-    ) { sampleFlow.pagingSource() }
+    ) { sessionRepository.pagingSource() }
         .flow
         .mapLatest { it }
         .cachedIn(viewModelScope)
@@ -44,10 +44,10 @@ class ExportViewModel(
      * Generate the CSV formatted preamble for file export. Includes column
      * headers and sensor metadata.
      */
-    fun describeSensor(kind: Int): String {
+    fun describeSensor(sensorType: Int): String {
         // getDefaultSensor returns null without such a sensor; NAME and VENDOR are then empty,
         // numeric fields print "null".
-        val sensor = sensorManager.getDefaultSensor(kind)
+        val sensor = sensorManager.getDefaultSensor(sensorType)
 
         // A single line of four column headers plus sensor metadata, ended by the platform
         // separator.
@@ -63,40 +63,40 @@ class ExportViewModel(
     }
 
     /**
-     * Export the selected sensor's samples (queried by [timestamp]) to a
+     * Export the selected sensor's samples (queried by [sessionId]) to a
      * plain file under public Downloads.
      */
-    suspend fun writeToFile(kind: Int, timestamp: Long, filename: String): Uri {
+    suspend fun writeToFile(sensorType: Int, sessionId: Long, filename: String): Uri {
         val file = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             filename
         )
 
         FileOutputStream(file).use { stream ->
-            val buffer = ArrayList<SensorRecord>();
+            val buffer = ArrayList<RecordEntity>();
 
 // header
-            stream.write(describeSensor(kind).toByteArray(Charsets.UTF_8))
+            stream.write(describeSensor(sensorType).toByteArray(Charsets.UTF_8))
 
 // contents
             val size = 10000
             // Records are read in pages of 10000; the loop ends at the first empty page.
-            var source = pacing.queryRecordsPage(timestamp, size, 0)
+            var page = recordRepository.queryRecordsPage(sessionId, size, 0)
             var offset = 0
 
-            while (source.isNotEmpty()) {
+            while (page.isNotEmpty()) {
                 buffer.clear()
-                buffer.addAll(source)
+                buffer.addAll(page)
 
                 // The offset advances by the rows actually returned, e.g. 10000 then 20000, so
                 // each query starts right after the last.
-                offset += source.size
-                val target =
+                offset += page.size
+                val csv =
                     buffer.joinToString(separator = System.lineSeparator(), postfix = System.lineSeparator()) { it.formatForCSV() }
 
-                stream.write(target.toByteArray(Charsets.UTF_8))
+                stream.write(csv.toByteArray(Charsets.UTF_8))
 
-                source = pacing.queryRecordsPage(timestamp, size, offset);
+                page = recordRepository.queryRecordsPage(sessionId, size, offset);
             }
         }
 
@@ -104,14 +104,14 @@ class ExportViewModel(
     }
 
     /**
-     * Export the selected sensor's samples (queried by [timestamp]) into
+     * Export the selected sensor's samples (queried by [sessionId]) into
      * the public Downloads via MediaStore (API 29+). Returns the inserted
      * content [Uri] or null if the insertion failed.
      */
     suspend fun writeToMediaStore(
         app: Context,
-        kind: Int,
-        timestamp: Long,
+        sensorType: Int,
+        sessionId: Long,
         filename: String
     ): Uri? {
         val info = ContentValues().apply {
@@ -132,30 +132,30 @@ class ExportViewModel(
         // openOutputStream may return null, so every write is a safe call that then writes
         // nothing.
         resolver.openOutputStream(file).use { output ->
-            val buffer = ArrayList<SensorRecord>()
+            val buffer = ArrayList<RecordEntity>()
 
 // header
-            output?.write(describeSensor(kind).toByteArray(Charsets.UTF_8))
+            output?.write(describeSensor(sensorType).toByteArray(Charsets.UTF_8))
 
 // contents
             val size = 10000
-            var source = pacing.queryRecordsPage(timestamp, size, 0)
+            var page = recordRepository.queryRecordsPage(sessionId, size, 0)
             var offset = 0
 
-            while (source.isNotEmpty()) {
+            while (page.isNotEmpty()) {
                 buffer.clear()
-                buffer.addAll(source)
+                buffer.addAll(page)
 
-                offset += source.size
-                val target = buffer.joinToString(
+                offset += page.size
+                val csv = buffer.joinToString(
                     separator = System.lineSeparator(),
                     postfix = System.lineSeparator(),
-                    transform = SensorRecord::formatForCSV
+                    transform = RecordEntity::formatForCSV
                 )
 
-                output?.write(target.toByteArray(Charsets.UTF_8))
+                output?.write(csv.toByteArray(Charsets.UTF_8))
 
-                source = pacing.queryRecordsPage(timestamp, size, offset);
+                page = recordRepository.queryRecordsPage(sessionId, size, offset);
             }
         }
 

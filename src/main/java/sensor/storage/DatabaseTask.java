@@ -96,16 +96,16 @@ public final class DatabaseTask implements Callable {
             }
             case 1: {
                 RecordDao recordDao = (RecordDao)target;
-                SensorDatabase db1 = recordDao.database;
+                SensorDatabase database = recordDao.database;
 
-                // The insert sits between this branch and db1.endTransaction() in the finally,
-                // which runs even on failure, while setTransactionSuccessful() is reached only
-                // when every row executed.
-                db1.assertNotMainThread();
+                // The insert sits between this branch and database.endTransaction() in the
+                // finally, which runs even on failure, while setTransactionSuccessful() is reached
+                // only when every row executed.
+                database.assertNotMainThread();
 
-                db1.assertNotMainThread();
-                SupportSQLiteDatabase sqliteDatabase = db1.getOpenHelper().getWritableDatabase();
-                db1.invalidationTracker.syncTriggers(sqliteDatabase);
+                database.assertNotMainThread();
+                SupportSQLiteDatabase sqliteDatabase = database.getOpenHelper().getWritableDatabase();
+                database.invalidationTracker.syncTriggers(sqliteDatabase);
                 if (sqliteDatabase.isWriteAheadLoggingEnabled()) {
                     sqliteDatabase.beginTransactionNonExclusive();
                 } else {
@@ -128,22 +128,22 @@ public final class DatabaseTask implements Callable {
                         // release(stmt) runs even when a row fails to bind or execute.
                         insertAdapter.release(stmt);
                     }
-                    db1.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
+                    database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db1.endTransaction();
+                    database.endTransaction();
                 }
             }
             case 2: {
                 Long insertResult;
                 SessionDao sessionDao = (SessionDao)target;
-                SensorDatabase db2 = sessionDao.database;
+                SensorDatabase database = sessionDao.database;
 
-                db2.assertNotMainThread();
+                database.assertNotMainThread();
 
-                db2.assertNotMainThread();
-                SupportSQLiteDatabase sqliteDatabase = db2.getOpenHelper().getWritableDatabase();
-                db2.invalidationTracker.syncTriggers(sqliteDatabase);
+                database.assertNotMainThread();
+                SupportSQLiteDatabase sqliteDatabase = database.getOpenHelper().getWritableDatabase();
+                database.invalidationTracker.syncTriggers(sqliteDatabase);
                 if (sqliteDatabase.isWriteAheadLoggingEnabled()) {
                     sqliteDatabase.beginTransactionNonExclusive();
                 } else {
@@ -161,10 +161,10 @@ public final class DatabaseTask implements Callable {
                     } finally {
                         insertAdapter.release(stmt);
                     }
-                    db2.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
+                    database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                     return insertResult;
                 } finally {
-                    db2.endTransaction();
+                    database.endTransaction();
                 }
             }
             case 3: {
@@ -236,29 +236,29 @@ public final class DatabaseTask implements Callable {
                 return new ResultWrapper(binder.service.d(item.appId));
             }
             case 7: {
-                ServiceBinder binder0 = (ServiceBinder) this.target;
-                binder0.service.Y();
-                MeasurementStorage storage = binder0.service.storage;
+                ServiceBinder binder = (ServiceBinder) this.target;
+                binder.service.Y();
+                MeasurementStorage storage = binder.service.storage;
                 AppMeasurementService.x(storage);
-                String valueOf = (String) this.input;
-                return storage.g0(valueOf);
+                String appId = (String) this.input;
+                return storage.g0(appId);
             }
             // The app instance id is returned only when both the stored consent for appId and the
-            // consent built from item0.consent grant ANALYTICS_STORAGE. Otherwise a message is logged
+            // consent built from app.consent grant ANALYTICS_STORAGE. Otherwise a message is logged
             // and null is returned.
             default: {
-                AppMetadata item0 = (AppMetadata) this.input;
-                String appId = item0.appId;
+                AppMetadata app = (AppMetadata) this.input;
+                String appId = app.appId;
                 ClientChecks.checkNotEmpty(appId);
-                AppMeasurementService service0 = ((AppMeasurementService) this.target);
-                ConsentSettings consent = service0.consentFor(appId);
+                AppMeasurementService service = ((AppMeasurementService) this.target);
+                ConsentSettings consent = service.consentFor(appId);
                 ConsentType analyticsStorage = ConsentType.ANALYTICS_STORAGE;
 
-                if (consent.isGranted(analyticsStorage) && ConsentSettings.parse(item0.consent, 100).isGranted(analyticsStorage)) {
-                    String result0 = service0.appIds(item0).appInstanceId();
-                    return result0;
+                if (consent.isGranted(analyticsStorage) && ConsentSettings.parse(app.consent, 100).isGranted(analyticsStorage)) {
+                    String appInstanceId = service.appIds(app).appInstanceId();
+                    return appInstanceId;
                 }
-                service0.log().C.write("Analytics storage consent denied. Returning null app instance id");
+                service.log().C.write("Analytics storage consent denied. Returning null app instance id");
                 return null;
             }
         }

@@ -274,29 +274,29 @@ public final class RecordService extends Service implements GeneratedComponentMa
             // SENSOR_DELAY_FASTEST asks for events as fast as the hardware delivers them.
             getSensorManager().registerListener(listener, sensor, SensorManager.SENSOR_DELAY_FASTEST);
 
-            final NotificationBuilder builder2 = createNotificationBuilder();
+            final NotificationBuilder builder = createNotificationBuilder();
 
-            final UiSensor sensor1 = currentSensor;
+            final UiSensor shownSensor = currentSensor;
 
-            builder2.contentText = NotificationBuilder.limitCharSequenceLength(getString(sensor1.name));
+            builder.contentText = NotificationBuilder.limitCharSequenceLength(getString(shownSensor.name));
             final ArrayList actionExtras = new ArrayList();
 
             final Bundle extras = new Bundle();
-            final Context context = builder2.context;
-            final String cid = builder2.channelId;
+            final Context context = builder.context;
+            final String channelId = builder.channelId;
             // From API 26 the builder is bound to the channel id set in createNotificationBuilder.
-            final Notification.Builder bld = Build.VERSION.SDK_INT >= 26 ? Api26Impl.createBuilder(context, cid) : new Notification.Builder(builder2.context);
+            final Notification.Builder notificationBuilder = Build.VERSION.SDK_INT >= 26 ? Api26Impl.createBuilder(context, channelId) : new Notification.Builder(builder.context);
 
-            final Notification notification = builder2.notification;
-            bld.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView).setTicker(notification.tickerText, (RemoteViews) null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS);
+            final Notification notification = builder.notification;
+            notificationBuilder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView).setTicker(notification.tickerText, (RemoteViews) null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS);
 
             // Flag bits map back to setters: 2 is ongoing, 8 is only-alert-once, 16 is auto-cancel
             // and 128 is the full-screen high-priority bit.
             final boolean ongoing = (notification.flags & 2) != 0;
-            bld.setOngoing(ongoing).setOnlyAlertOnce((notification.flags & 8) != 0).setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults).setContentTitle(builder2.contentTitle).setContentText(builder2.contentText).setContentInfo((CharSequence) null).setContentIntent((PendingIntent) null).setDeleteIntent(notification.deleteIntent).setFullScreenIntent((PendingIntent) null, (notification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
-            Api23Impl.setLargeIcon(bld, null);
-            bld.setSubText((CharSequence) null).setUsesChronometer(false).setPriority(builder2.priority);
-            final ArrayList actions = builder2.actions;
+            notificationBuilder.setOngoing(ongoing).setOnlyAlertOnce((notification.flags & 8) != 0).setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults).setContentTitle(builder.contentTitle).setContentText(builder.contentText).setContentInfo((CharSequence) null).setContentIntent((PendingIntent) null).setDeleteIntent(notification.deleteIntent).setFullScreenIntent((PendingIntent) null, (notification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
+            Api23Impl.setLargeIcon(notificationBuilder, null);
+            notificationBuilder.setSubText((CharSequence) null).setUsesChronometer(false).setPriority(builder.priority);
+            final ArrayList actions = builder.actions;
 
             for (final Object actionObj : actions) {
                 final NotificationAction action = (NotificationAction) actionObj;
@@ -340,29 +340,29 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 final boolean showsUi = action.showsUserInterface;
                 actionBundle.putBoolean("android.support.action.showsUserInterface", showsUi);
                 Api20Impl.addExtras(actionBuilder, actionBundle);
-                Api20Impl.addAction(bld, Api20Impl.build(actionBuilder));
+                Api20Impl.addAction(notificationBuilder, Api20Impl.build(actionBuilder));
             }
 
-            final Bundle builderExtras = builder2.extras;
+            final Bundle builderExtras = builder.extras;
             if (builderExtras != null) {
                 extras.putAll(builderExtras);
             }
 
-            bld.setShowWhen(builder2.showWhen);
-            Api20Impl.setLocalOnly(bld, false);
-            Api20Impl.setGroup(bld, null);
-            Api20Impl.setSortKey(bld, null);
-            Api20Impl.setGroupSummary(bld, false);
-            Api21Impl.setCategory(bld, null);
-            Api21Impl.setColor(bld, 0);
-            Api21Impl.setVisibility(bld, 0);
-            Api21Impl.setPublicVersion(bld, null);
-            Api21Impl.setSound(bld, notification.sound, notification.audioAttributes);
+            notificationBuilder.setShowWhen(builder.showWhen);
+            Api20Impl.setLocalOnly(notificationBuilder, false);
+            Api20Impl.setGroup(notificationBuilder, null);
+            Api20Impl.setSortKey(notificationBuilder, null);
+            Api20Impl.setGroupSummary(notificationBuilder, false);
+            Api21Impl.setCategory(notificationBuilder, null);
+            Api21Impl.setColor(notificationBuilder, 0);
+            Api21Impl.setVisibility(notificationBuilder, 0);
+            Api21Impl.setPublicVersion(notificationBuilder, null);
+            Api21Impl.setSound(notificationBuilder, notification.sound, notification.audioAttributes);
 
-            ArrayList people = builder2.people;
-            final ArrayList persons = builder2.persons;
+            ArrayList people = builder.people;
+            final ArrayList persons = builder.persons;
 
-            // Below API 28, legacy people come first and builder2.people follows, merged into one
+            // Below API 28, legacy people come first and builder.people follows, merged into one
             // collection sized for both.
             if (Build.VERSION.SDK_INT < 28) {
                 ArrayList legacyPeople;
@@ -394,17 +394,17 @@ public final class RecordService extends Service implements GeneratedComponentMa
             if (people != null && !people.isEmpty()) {
                 for (final Object personObj : people) {
                     final String person = (String) personObj;
-                    Api21Impl.addPerson(bld, person);
+                    Api21Impl.addPerson(notificationBuilder, person);
                 }
             }
 
-            final ArrayList wearActions = builder2.invisibleActions;
+            final ArrayList wearActions = builder.invisibleActions;
             if (wearActions.size() > 0) {
-                if (builder2.extras == null) {
-                    builder2.extras = new Bundle();
+                if (builder.extras == null) {
+                    builder.extras = new Bundle();
                 }
 
-                final Bundle existingCar = builder2.extras.getBundle("android.car.EXTENSIONS");
+                final Bundle existingCar = builder.extras.getBundle("android.car.EXTENSIONS");
 
                 final Bundle carExtras = existingCar != null ? existingCar : new Bundle();
 
@@ -461,32 +461,32 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 carExtras.putBundle(actionsKey, invisibleActions);
                 copyCar.putBundle(actionsKey, invisibleActions);
 
-                if (builder2.extras == null) {
-                    builder2.extras = new Bundle();
+                if (builder.extras == null) {
+                    builder.extras = new Bundle();
                 }
 
                 final String carKey = "android.car.EXTENSIONS";
-                builder2.extras.putBundle(carKey, carExtras);
+                builder.extras.putBundle(carKey, carExtras);
 
                 extras.putBundle(carKey, copyCar);
             }
 
-            bld.setExtras(builder2.extras);
-            Api24Impl.setRemoteInputHistory(bld, null);
+            notificationBuilder.setExtras(builder.extras);
+            Api24Impl.setRemoteInputHistory(notificationBuilder, null);
 
             if (Build.VERSION.SDK_INT >= 26) {
-                Api26Impl.setBadgeIconType(bld, 0);
-                Api26Impl.setSettingsText(bld, null);
-                Api26Impl.setShortcutId(bld, null);
-                Api26Impl.setTimeoutAfter(bld, 0L);
-                Api26Impl.setGroupAlertBehavior(bld, 0);
+                Api26Impl.setBadgeIconType(notificationBuilder, 0);
+                Api26Impl.setSettingsText(notificationBuilder, null);
+                Api26Impl.setShortcutId(notificationBuilder, null);
+                Api26Impl.setTimeoutAfter(notificationBuilder, 0L);
+                Api26Impl.setGroupAlertBehavior(notificationBuilder, 0);
 
-                final boolean isEmpty = TextUtils.isEmpty(cid);
+                final boolean isEmpty = TextUtils.isEmpty(channelId);
 
                 // With a channel id set, sound, defaults, lights and vibration are cleared,
                 // because from API 26 the channel governs them.
                 if (!isEmpty) {
-                    bld.setSound((Uri) null).setDefaults(0).setLights(0, 0, 0).setVibrate((long[]) null);
+                    notificationBuilder.setSound((Uri) null).setDefaults(0).setLights(0, 0, 0).setVibrate((long[]) null);
                 }
             }
 
@@ -499,12 +499,12 @@ public final class RecordService extends Service implements GeneratedComponentMa
             }
 
             if (Build.VERSION.SDK_INT >= 29) {
-                Api29Impl.setAllowSystemGeneratedContextualActions(bld, builder2.allowSystemGeneratedContextualActions);
-                Api29Impl.setBubbleMetadata(bld, null);
+                Api29Impl.setAllowSystemGeneratedContextualActions(notificationBuilder, builder.allowSystemGeneratedContextualActions);
+                Api29Impl.setBubbleMetadata(notificationBuilder, null);
             }
 
             // Foreground notification id. It must be non-zero.
-            startForeground(101, bld.build());
+            startForeground(101, notificationBuilder.build());
             // recording becomes true only after the service is in the foreground.
             recording = true;
 
