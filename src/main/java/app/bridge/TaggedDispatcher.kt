@@ -100,6 +100,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import entity.RecordEntity
+import com.dravobex.sensor.R
 import com.dravobex.sensor.repository.database.SensorDatabase
 import settings.SettingsSource
 import kotlin.coroutines.coroutineContext
@@ -422,7 +423,7 @@ class TaggedDispatcher(
                 val entry = menuListener.item as ExportItem
                 val itemId = item.itemId
                 return when (itemId) {
-                    2131231023 -> {
+                    R.id.save_item -> {
                         // The item action runs on the background dispatcher within the adapter's
                         // lifecycle scope.
                         adapter.fragment.lifecycleScope.launch(Dispatchers.IO) {
@@ -430,12 +431,12 @@ class TaggedDispatcher(
                             }
                         true
                     }
-                    2131231022 -> {
+                    R.id.delete_item -> {
                         // Confirming runs ExportDeleteListener. Cancelling only dismisses the
                         // dialog.
                         val builder = AlertDialog.Builder(adapter.fragment.requireContext())
-                        builder.setTitle(2131820575)
-                        builder.setMessage(2131820605)
+                        builder.setTitle(R.string.delete_dialog_title)
+                        builder.setMessage(R.string.delete_dialog_message)
                         val confirmListener = ExportDeleteListener(adapter, entry)
                         builder.setPositiveButton(android.R.string.ok, confirmListener)
                         val dismissListener = DismissListener(1)
@@ -494,7 +495,7 @@ class TaggedDispatcher(
      */
     override fun registerHandler(handler: BreadcrumbSink?) {
         target = handler
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
         }
     }
@@ -703,7 +704,7 @@ class TaggedDispatcher(
         val controller = target as CrashController
         synchronized(controller) {
             val message = "Handling uncaught exception \"" + e + "\" from thread " + thread.name
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
             val currentTimeMillis = System.currentTimeMillis()

@@ -1,5 +1,6 @@
 package app.detail
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.dravobex.sensor.service.RecordService
@@ -37,6 +38,6 @@ class RecordingStarter(private val fragment: DetailFragment) {
         val bindContext = fragment.requireActivity()
         val intent = Intent(bindContext, RecordService::class.java)
         // Binding hands the service to holder.connection once it is running.
-        bindContext.bindService(intent, holder.connection, 1)
+        bindContext.bindService(intent, holder.connection, Context.BIND_AUTO_CREATE)
     }
 }

@@ -9,6 +9,8 @@ import data.ExportItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.dravobex.sensor.R;
+
 import listeners.IndexedListener;
 
 /**
@@ -35,7 +37,7 @@ public final class ExportItemMenuListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(exportItem, "$item");
         Context context = exportItemViewHolder.itemView.getContext();
         PopupMenu popupMenu = new PopupMenu(context, exportItemViewHolder.menuView);
-        popupMenu.inflate(2131558401);
+        popupMenu.inflate(R.menu.export_item_menu);
         // A menu choice goes back to the adapter together with this item.
         popupMenu.setOnMenuItemClickListener(new IndexedListener(exportListAdapter, 7, exportItem));
         // A second tap while the popup is open does nothing, so the menu is never shown twice.

@@ -80,10 +80,10 @@ public final class ExportListAdapter extends PagingDataAdapter<ExportItem, Recyc
         long createdAt = item.createdAt;
         // API 26 and up format with java.time in the device zone. Older versions use the fixed
         // pattern dd.MM.yyyy, HH:mm:ss in the default zone.
-        String date = sdk >= 26
+        String date = sdk >= Build.VERSION_CODES.O
                 ? LocalDateTime.ofInstant(Instant.ofEpochMilli(createdAt), ZoneId.systemDefault()).format(DateFormats.dateTimeFormatter())
                 : new SimpleDateFormat("dd.MM.yyyy, HH:mm:ss").format(new Date(createdAt));
-        String message = itemView.getContext().getString(2131820606, date, Integer.valueOf(item.valueCount));
+        String message = itemView.getContext().getString(R.string.export_item_message, date, Integer.valueOf(item.valueCount));
         exportItemViewHolder.messageView.setText(message);
         // A new listener is set on each bind, so the menu acts on the item bound now, not on one
         // from a recycled row.
@@ -95,7 +95,7 @@ public final class ExportListAdapter extends PagingDataAdapter<ExportItem, Recyc
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131427378, viewGroup, false);
+                .inflate(R.layout.item_export, viewGroup, false);
         MaterialCardView card = (MaterialCardView) viewInflate;
         // i tracks the lookup in progress, so the exception names the first view that is missing.
         int i = R.id.menuView;

@@ -11,6 +11,8 @@ import kotlin.Unit;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import com.dravobex.sensor.R;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -34,9 +36,9 @@ public final class ExportSnackbarAction extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         ExportListAdapter exportListAdapter = this.adapter;
         View rootView = exportListAdapter.fragment.requireView();
-        Snackbar snackbar = Snackbar.make(rootView, rootView.getResources().getText(2131820607), Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(rootView, rootView.getResources().getText(R.string.export_saved_message), Snackbar.LENGTH_LONG);
         ActionListener action = new ActionListener(exportListAdapter, 2, this.uri);
-        CharSequence text = snackbar.getContext().getText(2131820574);
+        CharSequence text = snackbar.getContext().getText(R.string.export_open_action);
         // An empty action label hides the button and clears its listener, so no hidden action can
         // fire. The adapter action is wrapped together with the snackbar before it is set on the
         // button.

@@ -175,7 +175,7 @@ public final class DatabaseTask implements Callable {
                 // When sending is off, cached report files are deleted and the task completes with
                 // null.
                 if (!sendReports) {
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
 
@@ -202,7 +202,7 @@ public final class DatabaseTask implements Callable {
 
                     task = Tasks.forResult(null);
                 } else {
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                     }
 

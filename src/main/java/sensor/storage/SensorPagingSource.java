@@ -149,7 +149,7 @@ public final class SensorPagingSource extends PagingSource<Integer, ExportItem> 
 
     public final void logInvalidation() {
         // Logs only when the source is invalid and Paging debug logging is enabled.
-        if (getInvalid() && Log.isLoggable("Paging", 3)) {
+        if (getInvalid() && Log.isLoggable("Paging", Log.DEBUG)) {
             StringBuilder builder = new StringBuilder();
             builder.append("Invalidated PagingSource ");
             builder.append(this);

@@ -37,7 +37,7 @@ internal class SensorProvider(
                     throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
                 }
                 // Journal mode 3 (write-ahead logging) unless the device is low on RAM, else 2
-                val activityManager = context.getSystemService("activity") as? ActivityManager
+                val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
                 val journalMode = if (activityManager != null && !activityManager.isLowRamDevice) 3 else 2
                 val configuration = DatabaseConfiguration(
                     context, FrameworkSQLiteOpenHelperFactory(), RoomDatabase.MigrationContainer(), ArrayList(), journalMode,

@@ -75,6 +75,8 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.dravobex.sensor.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.LinkedTransferQueue;
@@ -145,8 +147,8 @@ public final class RecordService extends Service implements GeneratedComponentMa
 		// notification channel id
 		builder.channelId = "1";
 		notification.when = System.currentTimeMillis();
-		notification.audioStreamType = -1;
-		builder.priority = 0;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
+		builder.priority = Notification.PRIORITY_DEFAULT;
 		builder.people = new ArrayList();
 		builder.allowSystemGeneratedContextualActions = true;
 
@@ -157,9 +159,9 @@ public final class RecordService extends Service implements GeneratedComponentMa
 		builder.contentTitle = NotificationBuilder.limitCharSequenceLength(context.getString(sensor.name));
 
 		// small icon drawable resource
-        notification.icon = 2131165320;
+        notification.icon = R.drawable.ic_notification;
         // ongoing notification
-        notification.flags |= 2;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
 		final String label = getString(android.R.string.cancel);
 
@@ -173,7 +175,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
 		final PendingIntent cancelPendingIntent = PendingIntent.getService(context, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.actions.add(new NotificationAction(label, cancelPendingIntent));
-		builder.priority = 0;
+		builder.priority = Notification.PRIORITY_DEFAULT;
 
 		return builder;
 	}
@@ -285,15 +287,15 @@ public final class RecordService extends Service implements GeneratedComponentMa
             final Context context = builder.context;
             final String channelId = builder.channelId;
             // From API 26 the builder is bound to the channel id set in createNotificationBuilder.
-            final Notification.Builder notificationBuilder = Build.VERSION.SDK_INT >= 26 ? Api26Impl.createBuilder(context, channelId) : new Notification.Builder(builder.context);
+            final Notification.Builder notificationBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Api26Impl.createBuilder(context, channelId) : new Notification.Builder(builder.context);
 
             final Notification notification = builder.notification;
             notificationBuilder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView).setTicker(notification.tickerText, (RemoteViews) null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS);
 
             // Flag bits map back to setters: 2 is ongoing, 8 is only-alert-once, 16 is auto-cancel
             // and 128 is the full-screen high-priority bit.
-            final boolean ongoing = (notification.flags & 2) != 0;
-            notificationBuilder.setOngoing(ongoing).setOnlyAlertOnce((notification.flags & 8) != 0).setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults).setContentTitle(builder.contentTitle).setContentText(builder.contentText).setContentInfo((CharSequence) null).setContentIntent((PendingIntent) null).setDeleteIntent(notification.deleteIntent).setFullScreenIntent((PendingIntent) null, (notification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
+            final boolean ongoing = (notification.flags & Notification.FLAG_ONGOING_EVENT) != 0;
+            notificationBuilder.setOngoing(ongoing).setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults).setContentTitle(builder.contentTitle).setContentText(builder.contentText).setContentInfo((CharSequence) null).setContentIntent((PendingIntent) null).setDeleteIntent(notification.deleteIntent).setFullScreenIntent((PendingIntent) null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setNumber(0).setProgress(0, 0, false);
             Api23Impl.setLargeIcon(notificationBuilder, null);
             notificationBuilder.setSubText((CharSequence) null).setUsesChronometer(false).setPriority(builder.priority);
             final ArrayList actions = builder.actions;
@@ -323,17 +325,17 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 final boolean allowReplies = action.allowGeneratedReplies;
                 actionBundle.putBoolean("android.support.allowGeneratedReplies", allowReplies);
                 Api24Impl.setAllowGeneratedReplies(actionBuilder, allowReplies);
-                actionBundle.putInt("android.support.action.semanticAction", 0);
+                actionBundle.putInt("android.support.action.semanticAction", Notification.Action.SEMANTIC_ACTION_NONE);
                 // Each call is gated to the API level that introduced that setter.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    Api28Impl.setSemanticAction(actionBuilder, 0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    Api28Impl.setSemanticAction(actionBuilder, Notification.Action.SEMANTIC_ACTION_NONE);
                 }
 
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Api29Impl.setContextual(actionBuilder, false);
                 }
 
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Api31Impl.setAuthenticationRequired(actionBuilder, false);
                 }
 
@@ -354,8 +356,8 @@ public final class RecordService extends Service implements GeneratedComponentMa
             Api20Impl.setSortKey(notificationBuilder, null);
             Api20Impl.setGroupSummary(notificationBuilder, false);
             Api21Impl.setCategory(notificationBuilder, null);
-            Api21Impl.setColor(notificationBuilder, 0);
-            Api21Impl.setVisibility(notificationBuilder, 0);
+            Api21Impl.setColor(notificationBuilder, Notification.COLOR_DEFAULT);
+            Api21Impl.setVisibility(notificationBuilder, Notification.VISIBILITY_PRIVATE);
             Api21Impl.setPublicVersion(notificationBuilder, null);
             Api21Impl.setSound(notificationBuilder, notification.sound, notification.audioAttributes);
 
@@ -364,7 +366,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
 
             // Below API 28, legacy people come first and builder.people follows, merged into one
             // collection sized for both.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 ArrayList legacyPeople;
                 if (persons == null) {
                     legacyPeople = null;
@@ -451,7 +453,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
                     final boolean showsUi = wearAction.showsUserInterface;
                     actionBundle.putBoolean("showsUserInterface", showsUi);
 
-                    actionBundle.putInt("semanticAction", 0);
+                    actionBundle.putInt("semanticAction", Notification.Action.SEMANTIC_ACTION_NONE);
 
                     invisibleActions.putBundle(key, actionBundle);
                 }
@@ -474,12 +476,12 @@ public final class RecordService extends Service implements GeneratedComponentMa
             notificationBuilder.setExtras(builder.extras);
             Api24Impl.setRemoteInputHistory(notificationBuilder, null);
 
-            if (Build.VERSION.SDK_INT >= 26) {
-                Api26Impl.setBadgeIconType(notificationBuilder, 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                Api26Impl.setBadgeIconType(notificationBuilder, Notification.BADGE_ICON_NONE);
                 Api26Impl.setSettingsText(notificationBuilder, null);
                 Api26Impl.setShortcutId(notificationBuilder, null);
                 Api26Impl.setTimeoutAfter(notificationBuilder, 0L);
-                Api26Impl.setGroupAlertBehavior(notificationBuilder, 0);
+                Api26Impl.setGroupAlertBehavior(notificationBuilder, Notification.GROUP_ALERT_ALL);
 
                 final boolean isEmpty = TextUtils.isEmpty(channelId);
 
@@ -490,7 +492,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 final Iterator personIterator = persons.iterator();
                 if (personIterator.hasNext()) {
                     u0.a_2.r(personIterator.next());
@@ -498,7 +500,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Api29Impl.setAllowSystemGeneratedContextualActions(notificationBuilder, builder.allowSystemGeneratedContextualActions);
                 Api29Impl.setBubbleMetadata(notificationBuilder, null);
             }
