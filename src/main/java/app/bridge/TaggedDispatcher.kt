@@ -421,8 +421,7 @@ class TaggedDispatcher(
                 val menuListener = target as IndexedListener? ?: return false
                 val adapter = menuListener.owner as ExportListAdapter
                 val entry = menuListener.item as ExportItem
-                val itemId = item.itemId
-                return when (itemId) {
+                return when (item.itemId) {
                     R.id.save_item -> {
                         // The item action runs on the background dispatcher within the adapter's
                         // lifecycle scope.

@@ -6,7 +6,6 @@ import binding.CardBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,16 +19,16 @@ public final class ExportItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView menuView;
 
     public ExportItemViewHolder(CardBinding binding) {
-        super((MaterialCardView) binding.root);
-        MaterialTextView title = (MaterialTextView) binding.title;
+        super(binding.root);
+        MaterialTextView title = binding.title;
         // Each view is checked for null up front. A layout without one fails here rather than
         // later during binding.
         Intrinsics.checkNotNullExpressionValue(title, "title");
         titleView = title;
-        MaterialTextView message = (MaterialTextView) binding.message;
+        MaterialTextView message = binding.message;
         Intrinsics.checkNotNullExpressionValue(message, "message");
         messageView = message;
-        ImageView menu = (ImageView) binding.menu;
+        ImageView menu = binding.menu;
         Intrinsics.checkNotNullExpressionValue(menu, "menu");
         menuView = menu;
 

@@ -61,7 +61,7 @@ public final class ExportListAdapter extends PagingDataAdapter<ExportItem, Recyc
             return;
         }
         // Linear search for the UiSensor whose type matches the export's sensor type.
-        Iterator it = ((Iterable) ThemeSettings.sensors).iterator();
+        Iterator it = ThemeSettings.sensors.iterator();
         Object found;
         do {
             if (!it.hasNext()) {
@@ -76,11 +76,10 @@ public final class ExportListAdapter extends PagingDataAdapter<ExportItem, Recyc
         View itemView = exportItemViewHolder.itemView;
         String title = itemView.getContext().getString(sensor.name);
         exportItemViewHolder.titleView.setText(title);
-        int sdk = Build.VERSION.SDK_INT;
         long createdAt = item.createdAt;
         // API 26 and up format with java.time in the device zone. Older versions use the fixed
         // pattern dd.MM.yyyy, HH:mm:ss in the default zone.
-        String date = sdk >= Build.VERSION_CODES.O
+        String date = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? LocalDateTime.ofInstant(Instant.ofEpochMilli(createdAt), ZoneId.systemDefault()).format(DateFormats.dateTimeFormatter())
                 : new SimpleDateFormat("dd.MM.yyyy, HH:mm:ss").format(new Date(createdAt));
         String message = itemView.getContext().getString(R.string.export_item_message, date, Integer.valueOf(item.valueCount));
@@ -99,13 +98,13 @@ public final class ExportListAdapter extends PagingDataAdapter<ExportItem, Recyc
         MaterialCardView card = (MaterialCardView) viewInflate;
         // i tracks the lookup in progress, so the exception names the first view that is missing.
         int i = R.id.menuView;
-        ImageView menu = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.menuView);
+        ImageView menu = ViewBindings.findChildViewById(viewInflate, R.id.menuView);
         if (menu != null) {
             i = R.id.messageView;
-            MaterialTextView message = (MaterialTextView) ViewBindings.findChildViewById(viewInflate, R.id.messageView);
+            MaterialTextView message = ViewBindings.findChildViewById(viewInflate, R.id.messageView);
             if (message != null) {
                 i = R.id.titleView;
-                MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(viewInflate, R.id.titleView);
+                MaterialTextView title = ViewBindings.findChildViewById(viewInflate, R.id.titleView);
                 if (title != null) {
                     CardBinding binding = new CardBinding(
                             card,

@@ -15,8 +15,6 @@ import com.dravobex.sensor.R;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
@@ -56,7 +54,7 @@ public final class ExportSnackbarAction extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance and runs its body at once with Unit. The caller always
         // gets Unit back.
-        ExportSnackbarAction action = (ExportSnackbarAction) create((CoroutineScope) obj, (Continuation) obj2);
+        ExportSnackbarAction action = (ExportSnackbarAction) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;

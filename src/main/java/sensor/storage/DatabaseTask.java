@@ -255,8 +255,7 @@ public final class DatabaseTask implements Callable {
                 ConsentType analyticsStorage = ConsentType.ANALYTICS_STORAGE;
 
                 if (consent.isGranted(analyticsStorage) && ConsentSettings.parse(app.consent, 100).isGranted(analyticsStorage)) {
-                    String appInstanceId = service.appIds(app).appInstanceId();
-                    return appInstanceId;
+                    return service.appIds(app).appInstanceId();
                 }
                 service.log().C.write("Analytics storage consent denied. Returning null app instance id");
                 return null;

@@ -39,9 +39,7 @@ public final class UiSensor {
         }
 
         UiSensor other = (UiSensor) obj;
-        int otherSensorType = other.sensorType;
-
-        if (sensorType != otherSensorType) {
+        if (sensorType != other.sensorType) {
             return false;
         }
 

@@ -65,12 +65,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
-import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
 import androidx.core.graphics.drawable.IconCompat;
@@ -237,11 +235,9 @@ public final class RecordService extends Service implements GeneratedComponentMa
 
 		// A null intent, as on a sticky restart, counts as disabled and stops the service.
 		final boolean enabled = intent != null ? intent.getBooleanExtra("ARG_ENABLED", false) : false;
-		final SensorListener listener = sensorListener;
-		final MutableStateFlow flag = recordingState;
 
 		if (enabled) {
-			flag.setValue(Boolean.TRUE);
+			recordingState.setValue(Boolean.TRUE);
 
 			recordingId = intent.getLongExtra("ARG_RECORDING_ID", -1L);
             // Falls back to type 1, Sensor.TYPE_ACCELEROMETER, when the extra is missing.
@@ -252,7 +248,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
             // registration feeds the listener.
             if (currentSensor != null) {
                 recording = false;
-                getSensorManager().unregisterListener(listener);
+                getSensorManager().unregisterListener(sensorListener);
                 JobKt.cancelChildren(job, (CancellationException) null);
             }
 
@@ -260,7 +256,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
 
 			// Takes the first UiSensor whose type matches. currentSensor becomes null when none
 			// matches.
-			for (final Object element : (Iterable<?>) ThemeSettings.sensors) {
+			for (final Object element : ThemeSettings.sensors) {
 
                 final UiSensor candidate = (UiSensor) element;
 
@@ -274,7 +270,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
 
             currentSensor = (UiSensor) found;
             // SENSOR_DELAY_FASTEST asks for events as fast as the hardware delivers them.
-            getSensorManager().registerListener(listener, sensor, SensorManager.SENSOR_DELAY_FASTEST);
+            getSensorManager().registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_FASTEST);
 
             final NotificationBuilder builder = createNotificationBuilder();
 
@@ -290,14 +286,14 @@ public final class RecordService extends Service implements GeneratedComponentMa
             final Notification.Builder notificationBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Api26Impl.createBuilder(context, channelId) : new Notification.Builder(builder.context);
 
             final Notification notification = builder.notification;
-            notificationBuilder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView).setTicker(notification.tickerText, (RemoteViews) null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS);
+            notificationBuilder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView).setTicker(notification.tickerText, null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS);
 
             // Flag bits map back to setters: 2 is ongoing, 8 is only-alert-once, 16 is auto-cancel
             // and 128 is the full-screen high-priority bit.
             final boolean ongoing = (notification.flags & Notification.FLAG_ONGOING_EVENT) != 0;
-            notificationBuilder.setOngoing(ongoing).setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults).setContentTitle(builder.contentTitle).setContentText(builder.contentText).setContentInfo((CharSequence) null).setContentIntent((PendingIntent) null).setDeleteIntent(notification.deleteIntent).setFullScreenIntent((PendingIntent) null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setNumber(0).setProgress(0, 0, false);
+            notificationBuilder.setOngoing(ongoing).setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults).setContentTitle(builder.contentTitle).setContentText(builder.contentText).setContentInfo(null).setContentIntent(null).setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setNumber(0).setProgress(0, 0, false);
             Api23Impl.setLargeIcon(notificationBuilder, null);
-            notificationBuilder.setSubText((CharSequence) null).setUsesChronometer(false).setPriority(builder.priority);
+            notificationBuilder.setSubText(null).setUsesChronometer(false).setPriority(builder.priority);
             final ArrayList actions = builder.actions;
 
             for (final Object actionObj : actions) {
@@ -306,8 +302,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 // An icon given only as a resource id is turned into an IconCompat once and cached
                 // on the action.
                 if (action.iconCompat == null && action.icon != 0) {
-                    final int iconRes = action.icon;
-                    action.iconCompat = IconCompat.createWithResource(null, "", iconRes);
+                    action.iconCompat = IconCompat.createWithResource(null, "", action.icon);
                 }
 
                 final IconCompat actionIcon = action.iconCompat;
@@ -422,8 +417,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
 
                     final Bundle actionBundle = new Bundle();
                     if (wearAction.iconCompat == null && wearAction.icon != 0) {
-                        final int iconRes = wearAction.icon;
-                        wearAction.iconCompat = IconCompat.createWithResource(null, "", iconRes);
+                        wearAction.iconCompat = IconCompat.createWithResource(null, "", wearAction.icon);
                     }
 
                     final IconCompat actionIcon = wearAction.iconCompat;
@@ -488,7 +482,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
                 // With a channel id set, sound, defaults, lights and vibration are cleared,
                 // because from API 26 the channel governs them.
                 if (!isEmpty) {
-                    notificationBuilder.setSound((Uri) null).setDefaults(0).setLights(0, 0, 0).setVibrate((long[]) null);
+                    notificationBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
                 }
             }
 
@@ -515,11 +509,11 @@ public final class RecordService extends Service implements GeneratedComponentMa
             // attached.
             BuildersKt.launch(serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> coroutine.run(continuation)).invokeOnCompletion(new UpdateCallback(0));
         } else {
-            flag.setValue(Boolean.FALSE);
+            recordingState.setValue(Boolean.FALSE);
             // This path leaves currentSensor set, so the next start still unregisters the listener
             // and cancels the job's coroutines first.
             recording = false;
-            getSensorManager().unregisterListener(listener);
+            getSensorManager().unregisterListener(sensorListener);
             stopForeground(Service.STOP_FOREGROUND_REMOVE);
             stopSelf();
         }
@@ -529,12 +523,10 @@ public final class RecordService extends Service implements GeneratedComponentMa
 
     @Override
     public final Object generatedComponent() {
-        Object lock;
         // Lazy double-checked creation under componentManagerLock. componentManager is volatile, so the outer
         // read needs no lock.
         if (componentManager == null){
-            lock = componentManagerLock;
-            synchronized (lock){
+            synchronized (componentManagerLock){
                 if (componentManager == null){
                     componentManager = new ServiceComponentManager(this);
                 }

@@ -40,9 +40,7 @@ public final class SensorDatabase_Impl extends SensorDatabase {
 
 		final String name = config.name;
 
-		final SupportSQLiteOpenHelper sqliteOpenHelper = config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelperConfig).build());
-
-		return sqliteOpenHelper;
+		return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelperConfig).build());
 	}
 
 	@Override
@@ -102,9 +100,7 @@ public final class SensorDatabase_Impl extends SensorDatabase {
 					sessionDao = new SessionDao(this);
 				}
 
-				final SessionDao impl = sessionDao;
-
-				return impl;
+				return sessionDao;
 			}
 		}
 	}
@@ -122,9 +118,7 @@ public final class SensorDatabase_Impl extends SensorDatabase {
 					recordDao = new RecordDao(this);
 				}
 
-				final RecordDao impl = recordDao;
-
-				return impl;
+				return recordDao;
 			}
 		}
 	}
