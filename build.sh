@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven (exec-maven-plugin, generate-sources); see shared/BUILD-NOTES.md sections 1, 3 and 4.
+# Run by Maven (exec-maven-plugin, generate-sources).
 # AAR classes onto the class path; app + AAR resources linked by Debian's aapt 1 into R.java and resources.ap_.
 set -euo pipefail; shopt -s nullglob
 cd "$(dirname "$0")"
@@ -15,7 +15,7 @@ unjar() { # aar destination
 for a in "$B"/aar/test/*.aar; do unjar "$a" "$B/test-classes"; done
 for a in "$B"/aar/main/*.aar; do unjar "$a" "$B/classes"; done
 
-# 2. Resource copies rewritten for aapt 1 (BUILD-NOTES section 3).
+# 2. Resource copies rewritten for aapt 1.
 rewrite() { # res folder
   find "$1" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)$' -exec rm -rf {} +
   local n; for n in "$1"/navigation*; do mkdir -p "$1/xml${n#"$1"/navigation}"; cp -r "$n"/. "$1/xml${n#"$1"/navigation}"; rm -r "$n"; done
@@ -59,6 +59,6 @@ if compgen -G 'src/main/res/navigation*/*.xml' >/dev/null; then
   NAV="$nav" perl -0pi -e 's/}\s*\z/    public static final class navigation {\n$ENV{NAV}\n    }\n}\n/' "$R"
 fi
 
-# 5. Robolectric's binary resources (BUILD-NOTES section 4).
+# 5. Robolectric's binary resources.
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.dravobex.sensor\n' \
   "$PWD/src/main/AndroidManifest.xml" "$B/resources.ap_" > "$B/test-classes/com/android/tools/test_config.properties"

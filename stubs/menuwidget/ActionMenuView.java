@@ -4,6 +4,6 @@ package menuwidget;
 import menus.MenuCallback;
 
 public class ActionMenuView {
-    public Object P;
-    public MenuCallback K;
+    public Object onMenuItemClickListener;
+    public MenuCallback menuBuilderCallback;
 }

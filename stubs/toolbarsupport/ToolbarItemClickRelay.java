@@ -6,8 +6,8 @@ public class ToolbarItemClickRelay {
     public Toolbar toolbar;
 
     public static class Toolbar {
-        public MenuHost V;
-        public Object a0;
+        public MenuHost menuHostHelper;
+        public Object onMenuItemClickListener;
     }
 
     public static class MenuHost {

@@ -394,11 +394,11 @@ class TaggedDispatcher(
     override fun onMenuItemSelected(menu: MenuBuilder?, item: MenuItem): Boolean {
         when (kind) {
             16 -> {
-                val listener = (target as ActionMenuView).P
+                val listener = (target as ActionMenuView).onMenuItemClickListener
                 if (listener != null) {
                     val toolbar = (listener as ToolbarItemClickRelay).toolbar
                     var handledByProvider = false
-                    val iterator = (toolbar.V.providers as CopyOnWriteArrayList<*>).iterator()
+                    val iterator = (toolbar.menuHostHelper.providers as CopyOnWriteArrayList<*>).iterator()
                     while (iterator.hasNext()) {
                         if ((iterator.next() as FragmentMenuProvider).fragmentManager.dispatchItemSelected()) {
                             handledByProvider = true
@@ -408,7 +408,7 @@ class TaggedDispatcher(
                     if (handledByProvider) {
                         return true
                     }
-                    val clickListener = toolbar.a0
+                    val clickListener = toolbar.onMenuItemClickListener
                     return if (clickListener != null &&
                         (clickListener as ToolbarMenuRelay).actionBar.windowCallback.onMenuItemSelected(0, item)
                     ) {
@@ -451,7 +451,7 @@ class TaggedDispatcher(
 
     override fun onMenuModeChange(menu: MenuBuilder) {
         if (kind == 16) {
-            (target as ActionMenuView).K?.onMenuModeChange(menu)
+            (target as ActionMenuView).menuBuilderCallback?.onMenuModeChange(menu)
         }
     }
 
