@@ -536,13 +536,13 @@ class TaggedDispatcher(
      */
     suspend fun queryRecordsPage(id: Long, limit: Int, offset: Int): List<RecordEntity> {
         val recordDao = target as RecordDao
-        val acquire = RoomSQLiteQuery.acquire("SELECT * FROM record WHERE record_id = ? LIMIT ? OFFSET ?", 3)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM record WHERE record_id = ? LIMIT ? OFFSET ?", 3)
         // SQLite bind indexes are 1-based and follow the order of the ? placeholders.
-        acquire.bindLong(1, id)
-        acquire.bindLong(2, limit.toLong())
-        acquire.bindLong(3, offset.toLong())
+        query.bindLong(1, id)
+        query.bindLong(2, limit.toLong())
+        query.bindLong(3, offset.toLong())
         val signal = CancellationSignal()
-        val callable = DatabaseTask(recordDao, 0, acquire)
+        val callable = DatabaseTask(recordDao, 0, query)
         val database = recordDao.database
         return if (database.isOpen && database.getOpenHelper().writableDatabase.inTransaction()) {
             @Suppress("UNCHECKED_CAST")
@@ -719,7 +719,7 @@ class TaggedDispatcher(
     }
 
     /**
-     * The duplicate check and the insertion run under one lock on sdk.listeners, so two racing calls
+     * The duplicate check and the insertion share one lock on sdk.listeners, so two racing calls
      * cannot both add the same listener. A listener that equals one already registered is ignored
      * with a warning. Remote registration happens outside that lock.
      */

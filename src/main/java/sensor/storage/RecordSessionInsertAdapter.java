@@ -11,7 +11,7 @@ import entity.RecordEntity;
 import entity.SessionEntity;
 
 /**
- * type 0 is the record table; any other value is the session table. createQuery() and bind() switch on the
+ * type 0 is the record table; any other value is the session table. Its SQL and bind() switch on the
  * same value, so parameter order must match the column list.
  */
 public final class RecordSessionInsertAdapter extends EntityAdapter {

@@ -8,7 +8,10 @@ import androidx.room.RoomSQLiteQuery
 import com.dravobex.sensor.repository.database.SensorDatabase
 import data.ExportItem
 
-/** Paging over a query with LIMIT and OFFSET; [INVALID] is the result of a load made after invalidation. */
+/**
+ * Paging over a query with LIMIT and OFFSET; [INVALID] is the result of a load made after
+ * invalidation.
+ */
 object RoomPagingUtil {
 
     @JvmField

@@ -181,7 +181,8 @@ class SensorsActivity : AppCompatActivity(), GeneratedComponentManager {
     // overridden methods ----------------------------------------------------------------------
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // initSavedStateHandleHolder also runs super.onCreate, so it must come before any view setup.
+        // initSavedStateHandleHolder also runs super.onCreate, so it must come before any view
+        // setup.
         initSavedStateHandleHolder(savedInstanceState)
 
         // inflate the activity layout and bind all references from the views of interest

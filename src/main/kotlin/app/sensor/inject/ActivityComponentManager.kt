@@ -15,7 +15,7 @@ class ActivityComponentManager(activity: Activity) : GeneratedComponentManager {
     override fun generatedComponent(): Any = component
 }
 
-/** What an activity retains across configuration changes: its view-model store owner and context. */
+/** What an activity retains across configuration changes: its view-model owner and context. */
 class ActivityRetainedComponentManager(activity: ComponentActivity) {
 
     @JvmField val viewModelStoreOwner: Any = activity

@@ -4,7 +4,10 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-/** A view-model factory; kind 2 makes the retained holder of [context], an [ActivityRetainedComponentViewModel]. */
+/**
+ * A view-model factory; kind 2 makes the retained holder of [context], an
+ * [ActivityRetainedComponentViewModel].
+ */
 class RetainedViewModelFactory(val kind: Int, val context: ComponentActivity) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")

@@ -523,7 +523,7 @@ public final class RecordService extends Service implements GeneratedComponentMa
 
     @Override
     public final Object generatedComponent() {
-        // Lazy double-checked creation under componentManagerLock. componentManager is volatile, so the outer
+        // Lazy double-checked creation under its lock. componentManager is volatile, so the outer
         // read needs no lock.
         if (componentManager == null){
             synchronized (componentManagerLock){
